@@ -1,0 +1,5 @@
+package com.galdenix.beebengkel.bl;
+
+public enum SrepType {
+    SALES, MEKANIK;
+}

@@ -1,0 +1,15 @@
+package com.galdenix.beebengkel.ui.Abstraction;
+
+import com.galdenix.lib.dbswing.JBDialog;
+
+import java.awt.Frame;
+
+/**
+ * Declares no abstract methods; subclasses only have to supply this constructor.
+ */
+public abstract class AbstractDlgItemWO extends JBDialog {
+
+  public AbstractDlgItemWO(Frame parent, String title) {
+    super(parent,title);
+  }
+}

@@ -1,0 +1,802 @@
+package com.galdenix.beebengkel.ui;
+
+import com.galdenix.bee.bl.Cmp;
+import com.galdenix.bee.bl.SRepList;
+import com.galdenix.bee.confui.FileInfo;
+import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.bee.ui.UIMgr;
+import com.galdenix.bee.ui.imageMgr;
+import com.galdenix.bee.ui.myswing.BtnCancel;
+import com.galdenix.bee.ui.myswing.BtnOK;
+import com.galdenix.bee.ui.myswing.ComponentResources;
+import com.galdenix.bee.ui.myswing.JFormBackgroundPanel;
+import com.galdenix.bee.ui.myswing.PikCust;
+import com.galdenix.beebengkel.bl.BillBengkel;
+import com.galdenix.beebengkel.bl.procedure.spBillBengkel_Delete;
+import com.galdenix.beebengkel.ui.Abstraction.AbstractDlgNewBill;
+import com.galdenix.beebengkel.ui.Abstraction.AntrianForm;
+import com.galdenix.beebengkel.ui.mySwing.BTextFilterInteger;
+import com.galdenix.beebengkel.ui.mySwing.JCboServStatus;
+import com.galdenix.beebengkel.ui.mySwing.JCboWaitstat;
+import com.galdenix.lib.BHelp;
+import com.galdenix.lib.dbswing.JBDatePicker;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.dx.JBSQL;
+import com.galdenix.lib.dx.provider.BTableProvider;
+import com.borland.dbswing.JdbTextArea;
+import com.borland.dbswing.JdbTextField;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.sql.Connection;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.design.JRDesignQuery;
+import net.sf.jasperreports.engine.design.JasperDesign;
+import net.sf.jasperreports.engine.xml.JRXmlLoader;
+import net.sf.jasperreports.view.JasperViewer;
+
+import org.openide.util.Exceptions;
+import org.openide.util.NbBundle;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class DlgNewBillBengkel extends AbstractDlgNewBill {
+
+    public static DlgNewBillBengkel singleton = null;
+    /**
+     * Every data-aware control in initComponents binds to bill.getDataSet(). bill must therefore
+     * be non-null before initComponents runs, and it is never replaced afterwards.
+     */
+    BillBengkel bill = null;
+    private static Logger logger = LoggerFactory.
+            getLogger(DlgNewBillBengkel.class);
+    private JasperPrint jasperPrint;
+    private JasperDesign jasperDesign;
+    private JasperViewer jasperViewer;
+    /**
+     * One delete wrapper is created per dialog instance and reused by every doDelete call.
+     */
+    private spBillBengkel_Delete spbill_Delete = new spBillBengkel_Delete();
+    private AntrianForm form = null;
+
+    /**
+     * Creates an empty BillBengkel table through the provider. The assignment must stay before
+     * initDialog(), because building the components reads bill.getDataSet().
+     */
+    public DlgNewBillBengkel() {
+        super(ScreenManager.getParent(), "Buat PKB");
+        bill = (BillBengkel) BTableProvider.createTable(BillBengkel.class);
+        initDialog();
+    }
+
+    /**
+     * Uses the caller's table instead of creating one. A null argument fails with a
+     * NullPointerException at the first setDataSet call inside initComponents.
+     */
+    public DlgNewBillBengkel(BillBengkel bill) {
+        super(ScreenManager.getParent(), "Buat PKB");
+        this.bill = bill;
+        initDialog();
+    }
+
+    /**
+     * The order matters: initForm disables controls that exist only after initComponents.
+     * Centering comes after pack() at the end of initComponents has given the dialog its size.
+     */
+    private void initDialog() {
+        initComponents();
+        initForm();
+        ScreenManager.setCenter(this);
+        setBackground(ComponentResources.DIALOG_BACKGROUND);
+    }
+
+    /**
+     * The history button starts disabled. It is switched on later by a customer key appearing in
+     * pikCustBengkel1, or by doEnable.
+     */
+    private void initForm() {
+        jdbTextField2.setEnabled(false);
+        btnHistory.setEnabled(false);
+        pikCust1.setEnabled(false);
+        setResizable(false);
+    }
+
+    /**
+     * A null form is allowed. dispose() checks for null before refreshing.
+     */
+    @Override
+    public void setAntrianForm(AntrianForm form) {
+        this.form = form;
+    }
+
+    public AntrianForm getAntrianForm() {
+        return form;
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is
+     * always regenerated by the Form Editor.
+     */
+  // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+  private void initComponents() {
+
+    jPanel3 = new JPanel();
+    jFormBackgroundPanel1 = new JFormBackgroundPanel();
+    jPanel1 = new JPanel();
+    jLabel12 = new JLabel();
+    jdbTextField1 = new JdbTextField();
+    jLabel13 = new JLabel();
+    pikCustBengkel1 = new PikCustBengkel();
+    pikCust1 = new PikCust();
+    jLabel14 = new JLabel();
+    jLabel17 = new JLabel();
+    pikSrepBengkel1 = new PikSrepBengkel();
+    jLabel18 = new JLabel();
+    jScrollPane1 = new JScrollPane();
+    jdbTextArea1 = new JdbTextArea();
+    jLabel22 = new JLabel();
+    jdbTextField5 = new JdbTextField();
+    jPanel2 = new JPanel();
+    jLabel15 = new JLabel();
+    jdbTextField2 = new JdbTextField();
+    jLabel16 = new JLabel();
+    jdbTextField3 = new JdbTextField();
+    jLabel19 = new JLabel();
+    jdbTextField4 = new JdbTextField();
+    jLabel20 = new JLabel();
+    jCboWaitstat1 = new JCboWaitstat();
+    jLabel21 = new JLabel();
+    jCboServStatus1 = new JCboServStatus();
+    jLabel23 = new JLabel();
+    bTextFilterInteger1 = new BTextFilterInteger();
+    jLabel24 = new JLabel();
+    jBDatePicker1 = new JBDatePicker();
+    jLabel25 = new JLabel();
+    jPanel4 = new JPanel();
+    btnOK1 = new BtnOK();
+    btnCancel1 = new BtnCancel();
+    btnHistory = new JButton();
+
+    GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
+    jPanel3.setLayout(jPanel3Layout);
+    jPanel3Layout.setHorizontalGroup(
+      jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGap(0, 100, Short.MAX_VALUE)
+    );
+    jPanel3Layout.setVerticalGroup(
+      jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGap(0, 100, Short.MAX_VALUE)
+    );
+
+    // With DISPOSE_ON_CLOSE the close box calls the overridden dispose(), so the queue refresh
+    // also happens when the user closes the window.
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+
+    jPanel1.setOpaque(false);
+
+    jLabel12.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel12.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel12.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel12.text"));      // NOI18N
+
+    jdbTextField1.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField1.text"));      // NOI18N
+    jdbTextField1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField1.columnName"));      // NOI18N
+    jdbTextField1.setDataSet(bill.getDataSet());
+
+    jLabel13.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel13.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel13.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel13.text"));      // NOI18N
+
+    pikCustBengkel1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.pikCustBengkel1.columnName"));      // NOI18N
+    pikCustBengkel1.setDataSet(bill.getDataSet());
+    pikCustBengkel1.setOpaque(false);
+    // The listener is added after setDataSet, so later picker changes reach the history-button
+    // handler.
+    pikCustBengkel1.addPropertyChangeListener(new PropertyChangeListener() {
+      public void propertyChange(PropertyChangeEvent evt) {
+        pikCustBengkel1PropertyChange(evt);
+      }
+    });
+
+    pikCust1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.pikCust1.columnName"));      // NOI18N
+    pikCust1.setDataSet(bill.getDataSet());
+    pikCust1.setOpaque(false);
+
+    jLabel14.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel14.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel14.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel14.text"));      // NOI18N
+
+    jLabel17.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel17.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel17.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel17.text"));      // NOI18N
+
+    pikSrepBengkel1.setToolTipText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.pikSrepBengkel1.toolTipText"));      // NOI18N
+    pikSrepBengkel1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.pikSrepBengkel1.columnName"));      // NOI18N
+    pikSrepBengkel1.setDataSet(bill.getDataSet());
+    pikSrepBengkel1.setOpaque(false);
+
+    jLabel18.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel18.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel18.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel18.text"));      // NOI18N
+
+    jdbTextArea1.setColumns(20);
+    jdbTextArea1.setRows(5);
+    jdbTextArea1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextArea1.columnName"));      // NOI18N
+    jdbTextArea1.setDataSet(bill.getDataSet());
+    jScrollPane1.setViewportView(jdbTextArea1);
+
+    jLabel22.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel22.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel22.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel22.text"));      // NOI18N
+
+    jdbTextField5.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField5.text"));      // NOI18N
+    jdbTextField5.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField5.columnName"));      // NOI18N
+    jdbTextField5.setDataSet(bill.getDataSet());
+
+    GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
+    jPanel1.setLayout(jPanel1Layout);
+    jPanel1Layout.setHorizontalGroup(
+      jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel17, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jLabel22, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jLabel14, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jLabel13, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jLabel12, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jLabel18, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addGroup(jPanel1Layout.createSequentialGroup()
+            .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+              .addComponent(jScrollPane1)
+              .addComponent(pikSrepBengkel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+              .addGroup(jPanel1Layout.createSequentialGroup()
+                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                  .addComponent(pikCustBengkel1, GroupLayout.PREFERRED_SIZE, 240, GroupLayout.PREFERRED_SIZE)
+                  .addComponent(pikCust1, GroupLayout.PREFERRED_SIZE, 240, GroupLayout.PREFERRED_SIZE)
+                  .addComponent(jdbTextField1, GroupLayout.PREFERRED_SIZE, 128, GroupLayout.PREFERRED_SIZE))
+                .addGap(0, 0, Short.MAX_VALUE)))
+            .addGap(246, 246, 246))
+          .addGroup(jPanel1Layout.createSequentialGroup()
+            .addComponent(jdbTextField5, GroupLayout.PREFERRED_SIZE, 128, GroupLayout.PREFERRED_SIZE)
+            .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))))
+    );
+
+    jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {jdbTextField1, jdbTextField5});
+
+    jPanel1Layout.setVerticalGroup(
+      jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(jPanel1Layout.createSequentialGroup()
+        .addContainerGap()
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+          .addComponent(jLabel12)
+          .addComponent(jdbTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel13)
+          .addComponent(pikCustBengkel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel14)
+          .addComponent(pikCust1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+          .addComponent(jLabel22)
+          .addComponent(jdbTextField5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel17)
+          .addComponent(pikSrepBengkel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel18)
+          .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addContainerGap())
+    );
+
+    jPanel2.setOpaque(false);
+
+    jLabel15.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel15.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel15.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel15.text"));      // NOI18N
+
+    jdbTextField2.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField2.text"));      // NOI18N
+    jdbTextField2.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField2.columnName"));      // NOI18N
+    jdbTextField2.setDataSet(bill.getDataSet());
+
+    jLabel16.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel16.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel16.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel16.text"));      // NOI18N
+
+    jdbTextField3.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField3.text"));      // NOI18N
+    jdbTextField3.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField3.columnName"));      // NOI18N
+    jdbTextField3.setDataSet(bill.getDataSet());
+
+    jLabel19.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel19.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel19.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel19.text"));      // NOI18N
+
+    jdbTextField4.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField4.text"));      // NOI18N
+    jdbTextField4.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jdbTextField4.columnName"));      // NOI18N
+    jdbTextField4.setDataSet(bill.getDataSet());
+
+    jLabel20.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel20.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel20.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel20.text"));      // NOI18N
+
+    jCboWaitstat1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jCboWaitstat1.columnName"));      // NOI18N
+    jCboWaitstat1.setDataSet(bill.getDataSet());
+    jCboWaitstat1.setEnableRightClickEvent(false);
+
+    jLabel21.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel21.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel21.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel21.text"));      // NOI18N
+
+    jCboServStatus1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jCboServStatus1.columnName"));      // NOI18N
+    jCboServStatus1.setDataSet(bill.getDataSet());
+    jCboServStatus1.setEnableRightClickEvent(false);
+
+    jLabel23.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel23.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel23.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel23.text"));      // NOI18N
+
+    bTextFilterInteger1.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.bTextFilterInteger1.text"));      // NOI18N
+    // keyReleased fires after the typed character is already in the text, so the estimate is
+    // computed from the new value.
+    bTextFilterInteger1.addKeyListener(new KeyAdapter() {
+      public void keyReleased(KeyEvent evt) {
+        bTextFilterInteger1KeyReleased(evt);
+      }
+    });
+
+    jLabel24.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel24.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel24.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel24.text"));      // NOI18N
+
+    jBDatePicker1.setColumnName(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jBDatePicker1.columnName"));      // NOI18N
+    jBDatePicker1.setDataSet(bill.getDataSet());
+    // The picker is not user-editable. Its shown date is set by doSetEstimate from the day count.
+    jBDatePicker1.setEnabled(false);
+
+    jLabel25.setFont(new Font("Bitstream Vera Sans", 0, 11));      // NOI18N
+    jLabel25.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel25.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.jLabel25.text"));      // NOI18N
+
+    GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
+    jPanel2.setLayout(jPanel2Layout);
+    jPanel2Layout.setHorizontalGroup(
+      jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(jPanel2Layout.createSequentialGroup()
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+          .addComponent(jLabel24)
+          .addComponent(jLabel23)
+          .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+            .addComponent(jLabel20, GroupLayout.Alignment.TRAILING)
+            .addComponent(jLabel21, GroupLayout.Alignment.TRAILING)
+            .addComponent(jLabel19, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            .addComponent(jLabel16, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 54, GroupLayout.PREFERRED_SIZE)
+            .addComponent(jLabel15, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE)))
+        .addGap(4, 4, 4)
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jdbTextField3, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jdbTextField2, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jdbTextField4, GroupLayout.PREFERRED_SIZE, 157, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jCboServStatus1, GroupLayout.PREFERRED_SIZE, 121, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jCboWaitstat1, GroupLayout.PREFERRED_SIZE, 121, GroupLayout.PREFERRED_SIZE)
+          .addGroup(jPanel2Layout.createSequentialGroup()
+            .addComponent(bTextFilterInteger1, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
+            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+            .addComponent(jLabel25))
+          .addComponent(jBDatePicker1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addGap(0, 0, Short.MAX_VALUE))
+    );
+    jPanel2Layout.setVerticalGroup(
+      jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(jPanel2Layout.createSequentialGroup()
+        .addContainerGap()
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel15)
+          .addComponent(jdbTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel16)
+          .addComponent(jdbTextField3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel19)
+          .addComponent(jdbTextField4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+          .addComponent(jCboServStatus1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jLabel21))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+          .addComponent(jCboWaitstat1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jLabel20))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jLabel23)
+          .addComponent(bTextFilterInteger1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jLabel25))
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+          .addComponent(jBDatePicker1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+          .addComponent(jLabel24))
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+    );
+
+    GroupLayout jFormBackgroundPanel1Layout = new GroupLayout(jFormBackgroundPanel1);
+    jFormBackgroundPanel1.setLayout(jFormBackgroundPanel1Layout);
+    jFormBackgroundPanel1Layout.setHorizontalGroup(
+      jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(jFormBackgroundPanel1Layout.createSequentialGroup()
+        .addContainerGap()
+        .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 330, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+        .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+    );
+    jFormBackgroundPanel1Layout.setVerticalGroup(
+      jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(jFormBackgroundPanel1Layout.createSequentialGroup()
+        .addContainerGap()
+        .addGroup(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+          .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        .addGap(0, 2, Short.MAX_VALUE))
+    );
+
+    btnOK1.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.btnOK1.text"));      // NOI18N
+    btnOK1.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent evt) {
+        btnOK1ActionPerformed(evt);
+      }
+    });
+
+    btnCancel1.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent evt) {
+        btnCancel1ActionPerformed(evt);
+      }
+    });
+
+    btnHistory.setFont(new Font("Dialog", 1, 11));      // NOI18N
+    btnHistory.setText(NbBundle.getMessage(DlgNewBillBengkel.class, "DlgNewBillBengkel.btnHistory.text"));      // NOI18N
+    btnHistory.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent evt) {
+        btnHistoryActionPerformed(evt);
+      }
+    });
+
+    GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
+    jPanel4.setLayout(jPanel4Layout);
+    jPanel4Layout.setHorizontalGroup(
+      jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(GroupLayout.Alignment.TRAILING, jPanel4Layout.createSequentialGroup()
+        .addComponent(btnHistory)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        .addComponent(btnCancel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+        .addComponent(btnOK1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+    );
+    jPanel4Layout.setVerticalGroup(
+      jPanel4Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(jPanel4Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+        .addComponent(btnOK1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        .addComponent(btnCancel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        .addComponent(btnHistory, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE))
+    );
+
+    GroupLayout layout = new GroupLayout(getContentPane());
+    getContentPane().setLayout(layout);
+    layout.setHorizontalGroup(
+      layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(layout.createSequentialGroup()
+        .addContainerGap()
+        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
+          .addComponent(jPanel4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+          .addComponent(jFormBackgroundPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+    );
+    layout.setVerticalGroup(
+      layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+      .addGroup(layout.createSequentialGroup()
+        .addContainerGap()
+        .addComponent(jFormBackgroundPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+        .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+        .addContainerGap())
+    );
+
+    pack();
+  }// </editor-fold>//GEN-END:initComponents
+
+  /**
+   * Runs on every property change of the picker, not only on key changes. The history button is
+   * enabled exactly when a customer key is present.
+   */
+  private void pikCustBengkel1PropertyChange(
+      PropertyChangeEvent evt) {
+    if(pikCustBengkel1.getKeyValue()!=null){
+      btnHistory.setEnabled(true);
+    }else{
+      btnHistory.setEnabled(false);
+    }
+  }
+
+  private void btnOK1ActionPerformed(ActionEvent evt) {
+    doSave();    
+      }
+  
+  private void btnCancel1ActionPerformed(ActionEvent evt) {
+    Cancel();
+      }
+
+  private void btnHistoryActionPerformed(ActionEvent evt) {
+    doPrintHistory();
+      }
+
+  private void bTextFilterInteger1KeyReleased(KeyEvent evt) {
+    doSetEstimate();
+  }
+
+  /**
+   * Starts a fresh row in the bound dataset. The id field is editable only in this path.
+   */
+  @Override
+  public void doNew() {
+    bill.New();
+    jdbTextField1.setEnabled(true);
+  }
+
+  /**
+   * Loads an existing record by id. The estimate box is not bound to the dataset, so its text is
+   * copied from estimateday by hand. The id field is locked because an existing record keeps its
+   * id. On failure only a stack trace is printed, and the dialog keeps whatever the dataset held.
+   */
+  @Override
+  public void doEdit(String id) {
+    try {
+      bill.LoadID(id);
+      bTextFilterInteger1.setText(String.valueOf(bill.getDataSet().
+          getLong("estimateday")));
+      jdbTextField1.setEnabled(false);
+    } catch (Exception ex) {
+      Exceptions.printStackTrace(ex);
+    }
+  }
+
+  /**
+   * Validation runs first, so nothing is written when the plate number is empty. srepname is
+   * looked up from srepid on every save so the stored name follows the chosen rep. estimateday
+   * comes from the unbound estimate box: empty text stores 0. Any exception, including
+   * NumberFormatException from the parse, shows the error dialog and leaves the dialog open.
+   * Fields already set on the dataset stay set.
+   */
+  @Override
+  public void doSave() {
+    try {
+      validateData();
+      bill.getDataSet().setString("srepname", SRepList.getInstance().
+          getSRepName(bill.getDataSet().getString("srepid")));
+      if (bTextFilterInteger1.getText().length() > 0) {
+        bill.getDataSet().setLong("estimateday", Long.parseLong(
+            bTextFilterInteger1.getText()));
+      } else {
+        bill.getDataSet().setLong("estimateday", 0);
+      }
+      bill.saveChanges();
+      UIMgr.showMessageDialog("Saved, OK !", this);
+      // The result is marked before dispose(), and dispose() also refreshes the queue form.
+      setSelectedID("SAVE");
+      dispose();
+    } catch (Exception ex) {
+      UIMgr.showErrorDialog("Save Gagal !", ex, this, logger);
+    }
+  }
+
+  /**
+   * carnopol must be non-null and non-empty. A value of only spaces has length above zero and
+   * passes.
+   */
+  private void validateData() throws Exception {
+    if (bill.getDataSet().isNull("carnopol") || bill.getDataSet().getString(
+        "carnopol").length() == 0) {
+      throw new Exception("Nopol tidak boleh kosong !");
+    }
+  }
+
+  /**
+   * Deletes by the given id through the stored-procedure wrapper. It does not touch bill and does
+   * not close the dialog.
+   */
+  @Override
+  public void doDelete(String id) {
+    try {
+      spbill_Delete.execute(id);
+      UIMgr.showMessageDialog("Deleted, OK !", this);
+    } catch (Exception ex) {
+      UIMgr.showErrorDialog("Delete Gagal", ex, this, logger);
+    }
+  }
+
+  /**
+   * Fills the read-only date picker with the current date and time plus the number of days in the
+   * estimate box. An empty box gives today. For example, "3" entered on the 29th of a 30-day month
+   * gives the 2nd of the next month, because Calendar.add rolls the month. Non-digit text or a
+   * value outside int range makes Integer.parseInt throw, and nothing in this method catches it.
+   */
+  private void doSetEstimate() {
+    int day = 0;
+    if (bTextFilterInteger1.getText().length() > 0) {
+      day = Integer.parseInt(bTextFilterInteger1.getText());
+    }
+    Calendar c = Calendar.getInstance();
+    c.add(Calendar.DATE, day);
+    jBDatePicker1.setDate(c.getTime());
+  }
+  
+  /**
+   * Builds the sales-history report for the car and customer of the current row. Both jrxml files
+   * are loaded from the plugins path and compiled on every call. The report is filled through the
+   * database's JDBC connection and shown in a viewer. Any failure, from loading, compiling or the
+   * query, goes to the report error dialog.
+   */
+  public void doPrintHistory() {
+        try {
+            // This sets a JVM-wide system property, so every later XML parse in the process uses
+            // the named SAX factory, not only these report loads. It has to be set before the
+            // JRXmlLoader.load calls below.
+            System.setProperty("javax.xml.parsers.SAXParserFactory", "org.apache.xerces.jaxp.SAXParserFactoryImpl");
+            
+            JRDesignQuery jrQuery = new JRDesignQuery();
+            StringBuffer sql = new StringBuffer();
+            StringBuffer filter = new StringBuffer();       
+
+            sql.append(
+              "select c.carid, c.carnopol, fbpname(s.custid) as bpname, c.nomesin, c.norangka, c.cardesc, s. saleno, saledate, bill.problem, s.discamt,freight,total," +
+              "s.subtotal as subtot,s.taxamt, crcsymbol  FROM car c " +
+              "LEFT JOIN sale s ON c.carid = s.carid " +
+              "LEFT JOIN billsale bs ON bs.saleno=s.saleno " +
+              "LEFT JOIN bill ON bill.billno=bs.billno " +
+              "LEFT JOIN crc ON crc.crcid= s.crcid "              
+            );            
+               JBSQL.ANDFilter(filter, "isdraft = false");
+            // carid is read as an int and written as a quoted string literal. bpid is quoted with
+            // BHelp.QuoteSingle. All three conditions are joined with AND.
+            JBSQL.ANDFilter(filter, "c.carid = "+BHelp.QuoteSingle(Integer.toString(bill.getDataSet().getInt("carid"))));
+            // Because s.custid is tested in the WHERE clause, car rows without a matching sale row
+            // drop out. The LEFT JOIN to sale therefore returns only cars that have sales for this
+            // customer.
+            JBSQL.ANDFilter(filter, "s.custid = " + BHelp.QuoteSingle(bill.getDataSet().getString("bpid")));
+
+            JBSQL.setWHERE(sql, filter);
+            // "desc" binds to saledate only, so rows sort by saleno ascending first. The LIMIT of
+            // 5 then keeps the first five rows in that order.
+            JBSQL.setORDERBY(sql, "saleno,saledate desc");
+            JBSQL.setLIMIT(sql, " 5 ");
+
+
+            jrQuery.setText(sql.toString());
+  
+            jasperDesign = new JasperDesign();
+            
+            jasperDesign = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath()+"/ReportBengkel/Penjualan/RptHistoryKendaraan.jrxml");
+            // The query built above replaces whatever query the loaded jrxml carries, so edits to
+            // the report file's own query have no effect here.
+            jasperDesign.setQuery(jrQuery);
+            JasperReport jasperReport = JasperCompileManager.compileReport(jasperDesign);
+
+            Connection conn = BDM.getDefault().getDatabase().getJdbcConnection();
+
+            // The subreport is compiled on every call and handed to the main report under the key
+            // "sub". Parameters are matched by name, so the key must equal the parameter the main
+            // report declares.
+            JasperDesign subdetailpath = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath()+"/ReportBengkel/Penjualan/HistorySub.jrxml");
+
+            JasperReport subreport = JasperCompileManager.compileReport(subdetailpath);
+            
+            HashMap parameter =  new HashMap ();
+            // IMAGE, CMPNAME and sub are the parameter names the report receives. Renaming a key
+            // here breaks the match with the report's parameter of the same name.
+            parameter.put("IMAGE", imageMgr.getInstance().getFile().toString());
+            parameter.put("CMPNAME",Cmp.getInstance().getCmpName());
+            parameter.put("sub",subreport);
+
+            jasperPrint = JasperFillManager.fillReport(jasperReport,parameter, conn);
+
+            this.jasperViewer = new JasperViewer(jasperPrint,false);
+            this.jasperViewer.toFront();
+            // The second argument false means closing the viewer window does not exit the
+            // application.
+            JasperViewer.viewReport(jasperPrint, false);
+        } catch (Exception e) {
+            UIMgr.showReportErrorDialog(0, e, logger);
+        }
+    }
+
+  /**
+   * The flag toggles only the id field and the customer picker. The history button is always
+   * enabled here, whatever the flag.
+   */
+  @Override
+  public void doEnable(boolean enable) {
+    jdbTextField1.setEnabled(enable);
+    pikCustBengkel1.setEnabled(enable);   
+    btnHistory.setEnabled(true);
+  }
+
+  /**
+   * super.dispose() runs first, then the queue form, if one was set, is refreshed. Every path that
+   * closes the dialog through dispose(), including the window close box, triggers that refresh.
+   */
+  @Override
+  public void dispose() {
+    super.dispose();
+    if (getAntrianForm() != null) {
+      getAntrianForm().doRefresh();
+    }
+
+  }
+
+  // Variables declaration - do not modify//GEN-BEGIN:variables
+  private BTextFilterInteger bTextFilterInteger1;
+  private BtnCancel btnCancel1;
+  private JButton btnHistory;
+  private BtnOK btnOK1;
+  private JBDatePicker jBDatePicker1;
+  private JCboServStatus jCboServStatus1;
+  private JCboWaitstat jCboWaitstat1;
+  private JFormBackgroundPanel jFormBackgroundPanel1;
+  private JLabel jLabel12;
+  private JLabel jLabel13;
+  private JLabel jLabel14;
+  private JLabel jLabel15;
+  private JLabel jLabel16;
+  private JLabel jLabel17;
+  private JLabel jLabel18;
+  private JLabel jLabel19;
+  private JLabel jLabel20;
+  private JLabel jLabel21;
+  private JLabel jLabel22;
+  private JLabel jLabel23;
+  private JLabel jLabel24;
+  private JLabel jLabel25;
+  private JPanel jPanel1;
+  private JPanel jPanel2;
+  private JPanel jPanel3;
+  private JPanel jPanel4;
+  private JScrollPane jScrollPane1;
+  private JdbTextArea jdbTextArea1;
+  private JdbTextField jdbTextField1;
+  private JdbTextField jdbTextField2;
+  private JdbTextField jdbTextField3;
+  private JdbTextField jdbTextField4;
+  private JdbTextField jdbTextField5;
+  private PikCust pikCust1;
+  private PikCustBengkel pikCustBengkel1;
+  private PikSrepBengkel pikSrepBengkel1;
+  // End of variables declaration//GEN-END:variables
+
+}

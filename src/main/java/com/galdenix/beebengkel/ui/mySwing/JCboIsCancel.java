@@ -1,0 +1,21 @@
+package com.galdenix.beebengkel.ui.mySwing;
+
+import com.galdenix.bee.ui.myswing.BCboComboBox;
+import com.galdenix.beebengkel.bl.IsCancel;
+
+public class JCboIsCancel extends BCboComboBox {
+
+  public JCboIsCancel() {
+    super();
+    // The list data set is loaded only when bcon.date is set; key and display columns are always
+    // set.
+    boolean load = (null != System.getProperty("bcon.date"))
+            ? true : false;
+    if(load) {
+        setListDataSet(IsCancel.getInstance().getDataSet());
+    }
+    setListKeyName("iscancel");
+    setListDisplayName("iscanceldesc");
+  }
+
+}
