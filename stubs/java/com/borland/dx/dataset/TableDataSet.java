@@ -1,0 +1,5 @@
+// Replacement for Borland DataExpress, written from this module's calls: the dataset of a table.
+package com.borland.dx.dataset;
+
+public class TableDataSet extends DataSet {
+}

@@ -1,0 +1,71 @@
+// Replacement for Borland DataExpress, written from this module's calls: rows filled by a JDBC query.
+package com.borland.dx.sql.dataset;
+
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Variant;
+
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+
+public class QueryDataSet extends DataSet {
+
+    private QueryDescriptor descriptor;
+
+    public void setQuery(QueryDescriptor descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    public DataSet getStorageDataSet() {
+        return this;
+    }
+
+    @Override
+    public void open() {
+        try (Statement st = descriptor.getDatabase().getJdbcConnection().createStatement();
+                ResultSet rs = st.executeQuery(descriptor.getQueryString())) {
+            ResultSetMetaData md = rs.getMetaData();
+            Column[] cols = new Column[md.getColumnCount()];
+            for (int i = 0; i < cols.length; i++) {
+                String name = md.getColumnLabel(i + 1);
+                cols[i] = new Column(name, name, variantOf(md.getColumnType(i + 1)));
+            }
+            setColumns(cols);
+            loadFrom(rs);
+        } catch (SQLException ex) {
+            throw new DataSetException(ex.getMessage());
+        }
+        super.open();
+    }
+
+    private static int variantOf(int sqlType) {
+        switch (sqlType) {
+            case Types.INTEGER:
+                return Variant.INT;
+            case Types.SMALLINT:
+                return Variant.SHORT;
+            case Types.BIGINT:
+                return Variant.LONG;
+            case Types.NUMERIC:
+            case Types.DECIMAL:
+            case Types.DOUBLE:
+            case Types.REAL:
+            case Types.FLOAT:
+                return Variant.BIGDECIMAL;
+            case Types.BOOLEAN:
+            case Types.BIT:
+                return Variant.BOOLEAN;
+            case Types.DATE:
+            case Types.TIMESTAMP:
+                return Variant.DATE;
+            case Types.TIME:
+                return Variant.TIME;
+            default:
+                return Variant.STRING;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the host ERP's start: opens the database and shows the main window with the module's menu.
+package com.galdenix.bee;
+
+import com.galdenix.bee.ui.MainFrame;
+import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.lib.dx.BDM;
+
+import java.time.LocalDate;
+
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.openide.util.Lookup;
+
+public class Main {
+
+    public static void main(String[] args) {
+        System.setProperty("bcon.date", LocalDate.now().toString());
+        BDM.getDefault();
+        SwingUtilities.invokeLater(() -> {
+            MainFrame frame = ScreenManager.getMainFrame();
+            JMenu menu = new JMenu("Bengkel");
+            for (Action action : Lookup.getDefault().lookupAll(Action.class)) {
+                JMenuItem item = new JMenuItem(action);
+                Object name = action.getValue(Action.NAME);
+                item.setText(name == null ? action.getClass().getSimpleName() : name.toString());
+                menu.add(item);
+            }
+            JMenuBar bar = new JMenuBar();
+            bar.add(menu);
+            frame.setJMenuBar(bar);
+            frame.setVisible(true);
+        });
+    }
+}

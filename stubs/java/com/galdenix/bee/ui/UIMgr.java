@@ -1,0 +1,32 @@
+// Stand-in for the host ERP's message boxes, written from this module's calls.
+package com.galdenix.bee.ui;
+
+import java.awt.Component;
+
+import javax.swing.JOptionPane;
+
+import org.slf4j.Logger;
+
+public class UIMgr {
+
+    public static void showErrorDialog(String msg, Exception ex, Component parent, Logger logger) {
+        if (logger != null && ex != null) {
+            logger.error(msg, ex);
+        }
+        JOptionPane.showMessageDialog(parent, ex == null ? msg : msg + "\n" + ex.getMessage(), "Error",
+                JOptionPane.ERROR_MESSAGE);
+    }
+
+    public static void showErrorDialog(String msg, Exception ex, Logger logger) {
+        showErrorDialog(msg, ex, ScreenManager.getMainFrame(), logger);
+    }
+
+    public static void showMessageDialog(String msg, Component parent) {
+        JOptionPane.showMessageDialog(parent, msg, "Info", JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** 0 for yes, 1 for no. */
+    public static int YesNo(String msg) {
+        return JOptionPane.showConfirmDialog(ScreenManager.getMainFrame(), msg, "Konfirmasi", JOptionPane.YES_NO_OPTION);
+    }
+}

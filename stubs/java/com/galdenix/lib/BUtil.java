@@ -1,0 +1,26 @@
+// Replacement for the maker's library, written from this module's calls: static UI helpers.
+package com.galdenix.lib;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JTabbedPane;
+
+public class BUtil {
+
+    public static void setEnabledJTabbedPane(JTabbedPane pane, boolean enabled) {
+        setEnabledAll(pane, enabled);
+        for (int i = 0; i < pane.getTabCount(); i++) {
+            pane.setEnabledAt(i, enabled);
+        }
+    }
+
+    private static void setEnabledAll(Component c, boolean enabled) {
+        c.setEnabled(enabled);
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                setEnabledAll(child, enabled);
+            }
+        }
+    }
+}
