@@ -2,8 +2,8 @@
 # Starts PostgreSQL, creates the database beebengkel (user postgres, password postgres) if needed and loads the schema.
 set -e
 cd "$(dirname "$0")"
-pg_ctlcluster "$(ls /usr/lib/postgresql | sort -n | tail -1)" main start 2>/dev/null || true
+pg_ctlcluster "$(ls /usr/lib/postgresql | sort -n | tail -1)" main start >/dev/null 2>&1 || true
 runuser -u postgres -- psql -q -c "ALTER USER postgres PASSWORD 'postgres'"
 runuser -u postgres -- psql -tAc "SELECT 1 FROM pg_database WHERE datname='beebengkel'" | grep -q 1 \
     || runuser -u postgres -- createdb beebengkel
-runuser -u postgres -- psql -q -d beebengkel -v ON_ERROR_STOP=1 -f - < src/main/resources/db/schema.sql
+PGOPTIONS=--client-min-messages=warning runuser -u postgres -- psql -q -d beebengkel -v ON_ERROR_STOP=1 -f - < src/main/resources/db/schema.sql

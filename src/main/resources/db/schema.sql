@@ -12,3 +12,27 @@ BEGIN
     DELETE FROM carbrand WHERE p_cbrandid IS NULL OR cbrandid = p_cbrandid;
 END;
 $$ LANGUAGE plpgsql;
+
+-- Document numbers: prefix and last number of each numbering code.
+CREATE TABLE IF NOT EXISTS transno (
+    transcode varchar(20) NOT NULL,
+    prefix varchar(10) NOT NULL DEFAULT '',
+    lastno integer NOT NULL DEFAULT 0,
+    CONSTRAINT pk_transno PRIMARY KEY (transcode)
+);
+INSERT INTO transno (transcode, prefix) VALUES ('CARMODEL', 'CM') ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS carmodel (
+    cmodelid varchar(20) NOT NULL,
+    cbrandid varchar(20) NOT NULL,
+    cmodelno varchar(20),
+    cmodelname varchar(100) NOT NULL,
+    CONSTRAINT pk_carmodel PRIMARY KEY (cmodelid)
+);
+
+-- NULL removes every model, an id only that model.
+CREATE OR REPLACE FUNCTION spcarmodel_reset(p_cmodelid varchar) RETURNS void AS $$
+BEGIN
+    DELETE FROM carmodel WHERE p_cmodelid IS NULL OR cmodelid = p_cmodelid;
+END;
+$$ LANGUAGE plpgsql;

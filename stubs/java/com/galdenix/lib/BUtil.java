@@ -4,9 +4,14 @@ package com.galdenix.lib;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 public class BUtil {
+
+    public static void setEnabledPanel(JPanel panel, boolean enabled) {
+        setEnabledAll(panel, enabled);
+    }
 
     public static void setEnabledJTabbedPane(JTabbedPane pane, boolean enabled) {
         setEnabledAll(pane, enabled);

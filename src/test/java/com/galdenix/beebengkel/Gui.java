@@ -21,6 +21,11 @@ import javax.swing.SwingUtilities;
 /** Drives the program's windows the way a user does, for the tests. */
 public final class Gui {
 
+    static {
+        // set by the host before the module runs
+        System.setProperty("bcon.date", java.time.LocalDate.now().toString());
+    }
+
     private Gui() {
     }
 
@@ -28,25 +33,35 @@ public final class Gui {
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** Runs a handler that shows a modal dialog, and answers the dialog with the button of that text. */
+    /** Runs a handler that shows a message box, and answers it with the button of that text. */
     public static String answer(Runnable r, String buttonText) throws Exception {
         SwingUtilities.invokeLater(r);
+        JDialog box = showing(JDialog.class);
+        String[] message = new String[1];
+        onEdt(() -> {
+            message[0] = String.valueOf(find(box, JOptionPane.class).get(0).getMessage());
+            button(box, buttonText).doClick();
+        });
+        return message[0];
+    }
+
+    /** Runs a handler that opens a modal dialog, and waits until a dialog of that type shows. */
+    public static <T extends Window> T opened(Runnable r, Class<T> type) throws Exception {
+        SwingUtilities.invokeLater(r);
+        return showing(type);
+    }
+
+    private static <T extends Window> T showing(Class<T> type) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    String[] message = new String[1];
-                    onEdt(() -> {
-                        JOptionPane pane = find((JDialog) w, JOptionPane.class).get(0);
-                        message[0] = String.valueOf(pane.getMessage());
-                        button((JDialog) w, buttonText).doClick();
-                    });
+                if (type.isInstance(w) && w.isShowing()) {
                     Thread.sleep(100);
-                    return message[0];
+                    return type.cast(w);
                 }
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no dialog was shown");
+        throw new AssertionError("no " + type.getSimpleName() + " was shown");
     }
 
     /** The frame of that class that the action added to the main window. */

@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TooManyListenersException;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -35,6 +36,7 @@ public class DataSet extends ReadWriteRow {
     private Row pendingInsert;
     private boolean eventsEnabled = true;
     private final List<ChangeListener> changeListeners = new ArrayList<>();
+    private CalcFieldsListener calcListener;
 
     // ---- structure
 
@@ -152,6 +154,7 @@ public class DataSet extends ReadWriteRow {
             backup = r.values.clone();
         }
         r.values[ordinal] = value;
+        calc(r);
         fireChanged();
     }
 
@@ -230,7 +233,9 @@ public class DataSet extends ReadWriteRow {
             int j = row.findOrdinal(columns.get(i).getColumnName());
             values[i] = j < 0 ? null : Coerce.to(typeOf(i), row.getValue(j));
         }
-        rows.add(new Row(values, null));
+        Row r = new Row(values, null);
+        rows.add(r);
+        calc(r);
         fireChanged();
     }
 
@@ -278,6 +283,31 @@ public class DataSet extends ReadWriteRow {
         fireChanged();
     }
 
+    public void addCalcFieldsListener(CalcFieldsListener l) throws TooManyListenersException {
+        if (calcListener != null) {
+            throw new TooManyListenersException();
+        }
+        calcListener = l;
+    }
+
+    /** Lets the calc listener fill the calculated columns of a row. */
+    private void calc(Row r) {
+        if (calcListener == null || !eventsEnabled) {
+            return;
+        }
+        DataRow changed = new DataRow(this);
+        DataRow calculated = new DataRow(this);
+        for (int i = 0; i < r.values.length; i++) {
+            changed.putValue(i, r.values[i]);
+        }
+        calcListener.calcFields(changed, calculated, true);
+        for (int i = 0; i < r.values.length; i++) {
+            if (columns.get(i).isCalculated()) {
+                r.values[i] = calculated.getValue(i);
+            }
+        }
+    }
+
     public void addChangeListener(ChangeListener l) {
         changeListeners.add(l);
     }
@@ -306,7 +336,10 @@ public class DataSet extends ReadWriteRow {
                     values[i] = Coerce.to(typeOf(i), rs.getObject(c));
                 }
             }
-            rows.add(new Row(values, values.clone()));
+            Row r = new Row(values, null);
+            calc(r);
+            r.original = r.values.clone();
+            rows.add(r);
         }
         cursor = 0;
         fireChanged();

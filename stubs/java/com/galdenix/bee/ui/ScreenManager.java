@@ -3,7 +3,11 @@ package com.galdenix.bee.ui;
 
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Toolkit;
+
+import javax.swing.JInternalFrame;
 
 public class ScreenManager {
 
@@ -18,6 +22,13 @@ public class ScreenManager {
 
     public static Frame getParent() {
         return getMainFrame();
+    }
+
+    /** Centres a dialog on the screen, or an internal frame in the main window. */
+    public static void setCenter(Component c) {
+        Dimension area = c instanceof JInternalFrame ? getMainFrame().getContentPane().getSize()
+                : Toolkit.getDefaultToolkit().getScreenSize();
+        c.setLocation(Math.max(0, (area.width - c.getWidth()) / 2), Math.max(0, (area.height - c.getHeight()) / 2));
     }
 
     public static void setCursorThinking(Component c) {

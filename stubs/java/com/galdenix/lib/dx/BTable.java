@@ -16,6 +16,7 @@ public class BTable {
     protected String[] keyColumns;
     protected TableDataSet dataset = new TableDataSet();
     protected String orderBy;
+    private String transCode;
 
     public BTable(BDM bdm, String tableName, String keyColumns) {
         this.bdm = bdm;
@@ -40,6 +41,15 @@ public class BTable {
     }
 
     public void Load(String where) throws Exception {
+        load(where);
+    }
+
+    /** Loads the one row whose key equals id. */
+    public void LoadID(String id) throws Exception {
+        load(keyColumns[0] + " = ?", id);
+    }
+
+    private void load(String where, Object... params) throws Exception {
         String cols = "";
         for (Column c : dataset.getColumns()) {
             if (c.isResolvable() && !c.isCalculated()) {
@@ -48,9 +58,13 @@ public class BTable {
         }
         String sql = "SELECT " + cols + " FROM " + tableName
                 + (where == null ? "" : " WHERE " + where) + (orderBy == null ? "" : " ORDER BY " + orderBy);
-        try (PreparedStatement ps = bdm.getDatabase().getJdbcConnection().prepareStatement(sql);
-                ResultSet rs = ps.executeQuery()) {
-            dataset.loadFrom(rs);
+        try (PreparedStatement ps = bdm.getDatabase().getJdbcConnection().prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                ps.setObject(i + 1, params[i]);
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                dataset.loadFrom(rs);
+            }
         }
     }
 
@@ -59,8 +73,16 @@ public class BTable {
         dataset.insertRow();
     }
 
-    /** Writes every change of the dataset to the table in one transaction. */
+    /** The numbering code that replaces a key of "AUTO" on save. */
+    public void setTransCode(String transCode) {
+        this.transCode = transCode;
+    }
+
+    /** Writes every change of the dataset to the table in one transaction; a current key of "AUTO" is numbered first. */
     public void saveChanges() throws Exception {
+        if (transCode != null && dataset.getRowCount() > 0 && "AUTO".equals(dataset.getString(keyColumns[0]))) {
+            dataset.setString(keyColumns[0], new FTransNoGet(bdm, transCode).getNewNo());
+        }
         Connection con = bdm.getDatabase().getJdbcConnection();
         con.setAutoCommit(false);
         try {

@@ -6,10 +6,10 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.Variant;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 
 public class QueryDataSet extends DataSet {
@@ -26,8 +26,12 @@ public class QueryDataSet extends DataSet {
 
     @Override
     public void open() {
-        try (Statement st = descriptor.getDatabase().getJdbcConnection().createStatement();
-                ResultSet rs = st.executeQuery(descriptor.getQueryString())) {
+        try (PreparedStatement st = descriptor.getDatabase().getJdbcConnection().prepareStatement(
+                descriptor.getQueryString())) {
+            for (int i = 0; i < descriptor.getParameters().length; i++) {
+                st.setObject(i + 1, descriptor.getParameters()[i]);
+            }
+            ResultSet rs = st.executeQuery();
             ResultSetMetaData md = rs.getMetaData();
             Column[] cols = new Column[md.getColumnCount()];
             for (int i = 0; i < cols.length; i++) {

@@ -5,10 +5,17 @@ public class QueryDescriptor {
 
     private final Database database;
     private final String query;
+    private final Object[] parameters;
 
-    public QueryDescriptor(Database database, String query) {
+    /** A query whose ? marks take the parameters in order. */
+    public QueryDescriptor(Database database, String query, Object... parameters) {
         this.database = database;
         this.query = query;
+        this.parameters = parameters;
+    }
+
+    public Object[] getParameters() {
+        return parameters;
     }
 
     public Database getDatabase() {

@@ -1,0 +1,234 @@
+package com.galdenix.beebengkel.ui;
+
+import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.bee.ui.UIMgr;
+import com.galdenix.bee.ui.myswing.BtnCancel;
+import com.galdenix.bee.ui.myswing.BtnOK;
+import com.galdenix.bee.ui.myswing.ComponentResources;
+import com.galdenix.beebengkel.ui.Abstraction.AbstractCModelDialog;
+import com.galdenix.lib.dbswing.JBStatusbarDialog;
+import com.galdenix.lib.dbswing.JBdbTable;
+import com.galdenix.lib.dx.BDM;
+import com.galdenix.lib.i18n.LocaleInstance;
+import com.borland.dx.dataset.DataSetView;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.WindowConstants;
+
+import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Lookup dialog listing the rows of carmodel with their brand name. The brand combo narrows the
+ * list; a double-click, Enter or OK takes the current row's cmodelid as the selection.
+ */
+public class DlgCModel extends AbstractCModelDialog {
+
+    private static Logger logger = LoggerFactory.getLogger(DlgCModel.class);
+    private QueryDataSet qds = new QueryDataSet();
+    private DataSetView dsv = new DataSetView();
+    private LocaleInstance l = LocaleInstance.getInstance();
+    private BtnCancel btnCancel1;
+    private BtnOK btnOK1;
+    private JBStatusbarDialog jBStatusbarDialog1;
+    private JBdbTable jBdbTable1;
+    private JCboCBrand jCboCBrand1;
+    private JLabel jLabel1;
+    private JPanel jPanel1;
+    private JPanel jPanel2;
+    private JScrollPane jScrollPane1;
+
+    public DlgCModel() {
+        super(ScreenManager.getParent(), "Daftar Tipe Kendaraan");
+        initComponents();
+        ScreenManager.setCenter(this);
+        Refresh();
+        setBackground(ComponentResources.DIALOG_BACKGROUND);
+        setTopFocusComponent(jBdbTable1);
+    }
+
+    private void initTable() {
+        for (int i = 0; i < qds.getColumnCount(); i++) {
+            qds.getColumn(i).setEditable(false);
+        }
+        qds.getColumn("cmodelid").setWidth(10);
+        qds.getColumn("cmodelid").setCaption("Kode Tipe");
+        qds.getColumn("cmodelname").setWidth(20);
+        qds.getColumn("cmodelname").setCaption("Nama Tipe");
+        qds.getColumn("cbrandname").setWidth(16);
+        qds.getColumn("cbrandname").setCaption("Merk");
+    }
+
+    /**
+     * Rebuilds the query on every call, limited to the brand chosen in the combo when there is
+     * one.
+     */
+    public void Refresh() {
+        String brand = jCboCBrand1.getKeyValue();
+        String query = "SELECT m.cmodelid, m.cmodelname, b.cbrandname FROM carmodel m "
+                + "LEFT JOIN carbrand b ON b.cbrandid = m.cbrandid "
+                + (brand == null ? "" : "WHERE m.cbrandid = ? ") + "ORDER BY m.cmodelid";
+        if (qds.isOpen()) {
+            qds.close();
+        }
+        qds.setQuery(brand == null ? new QueryDescriptor(BDM.getDefault().getDatabase(), query)
+                : new QueryDescriptor(BDM.getDefault().getDatabase(), query, brand));
+        qds.open();
+        initTable();
+        if (dsv.isOpen()) {
+            dsv.close();
+        }
+        dsv.setStorageDataSet(qds.getStorageDataSet());
+        dsv.open();
+    }
+
+    protected void f5Action() {
+        try {
+            ScreenManager.setCursorThinking(this);
+            Refresh();
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, logger);
+        } finally {
+            ScreenManager.setCursorDefault(this);
+        }
+    }
+
+    /**
+     * The brand field takes a position in the brand combo.
+     */
+    public void setBrand(int id) {
+        jCboCBrand1.setSelectedIndex(id);
+    }
+
+    public void setBrand2(String id) {
+        jCboCBrand1.setKeyValue(id);
+    }
+
+    public void setEnabledFilter(boolean flag) {
+        jCboCBrand1.setEnabled(flag);
+    }
+
+    private void initComponents() {
+        jPanel1 = new JPanel();
+        jLabel1 = new JLabel();
+        jCboCBrand1 = new JCboCBrand();
+        jScrollPane1 = new JScrollPane();
+        jBdbTable1 = new JBdbTable();
+        jPanel2 = new JPanel();
+        btnCancel1 = new BtnCancel();
+        btnOK1 = new BtnOK();
+        jBStatusbarDialog1 = new JBStatusbarDialog();
+
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+
+        jPanel1.setBackground(new Color(204, 204, 204));
+        jPanel1.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+
+        jLabel1.setText("Merk");
+
+        jCboCBrand1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                f5Action();
+            }
+        });
+
+        jBdbTable1.setDataSet(dsv);
+        jBdbTable1.setEditable(false);
+        jBdbTable1.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                jBdbTable1MouseClicked(evt);
+            }
+        });
+        jBdbTable1.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                jBdbTable1KeyPressed(evt);
+            }
+        });
+        jScrollPane1.setViewportView(jBdbTable1);
+
+        jPanel2.setOpaque(false);
+        jPanel2.setLayout(new FlowLayout(FlowLayout.RIGHT, 5, 0));
+
+        btnCancel1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                Cancel();
+            }
+        });
+        jPanel2.add(btnCancel1);
+
+        btnOK1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnOK1ActionPerformed(evt);
+            }
+        });
+        jPanel2.add(btnOK1);
+
+        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
+        jPanel1.setLayout(jPanel1Layout);
+        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(
+                jPanel1Layout.createSequentialGroup().addContainerGap().add(
+                        jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
+                                .add(jPanel1Layout.createSequentialGroup().add(jLabel1).addPreferredGap(LayoutStyle.RELATED)
+                                        .add(jCboCBrand1, GroupLayout.PREFERRED_SIZE, 200, GroupLayout.PREFERRED_SIZE))
+                                .add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 480, Short.MAX_VALUE)
+                                .add(jPanel2, GroupLayout.DEFAULT_SIZE, 480, Short.MAX_VALUE)).addContainerGap()));
+        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(
+                jPanel1Layout.createSequentialGroup().addContainerGap()
+                        .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel1).add(jCboCBrand1,
+                                GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                        .addPreferredGap(LayoutStyle.RELATED).add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 226, Short.MAX_VALUE)
+                        .addPreferredGap(LayoutStyle.RELATED).add(jPanel2, GroupLayout.PREFERRED_SIZE,
+                                GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
+
+        jBStatusbarDialog1.setShowF2(false);
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, 530, Short.MAX_VALUE).add(
+                layout.createSequentialGroup().addContainerGap().add(jPanel1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
+                GroupLayout.TRAILING,
+                layout.createSequentialGroup().addContainerGap().add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(
+                        LayoutStyle.RELATED).add(jBStatusbarDialog1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
+
+        pack();
+    }
+
+    private void jBdbTable1MouseClicked(MouseEvent evt) {
+        if (evt.getClickCount() == 2) {
+            btnOK1ActionPerformed(null);
+        }
+    }
+
+    private void jBdbTable1KeyPressed(KeyEvent evt) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            btnOK1ActionPerformed(null);
+        }
+    }
+
+    /**
+     * An empty list selects nothing.
+     */
+    private void btnOK1ActionPerformed(ActionEvent evt) {
+        if (dsv.getRowCount() > 0) {
+            setSelectedID(dsv.getString("cmodelid"));
+            OK();
+        }
+    }
+}

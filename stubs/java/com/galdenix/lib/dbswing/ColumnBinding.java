@@ -1,0 +1,56 @@
+// Replacement for the maker's library: ties a widget to one column of a dataset's current row.
+package com.galdenix.lib.dbswing;
+
+import com.borland.dx.dataset.DataSet;
+
+import java.util.function.Consumer;
+
+class ColumnBinding {
+
+    private final Consumer<String> show;
+    private DataSet dataSet;
+    private String columnName;
+    private boolean busy;
+
+    ColumnBinding(Consumer<String> show) {
+        this.show = show;
+    }
+
+    void setDataSet(DataSet dataSet) {
+        this.dataSet = dataSet;
+        dataSet.addChangeListener(e -> {
+            if (this.dataSet == dataSet) {
+                refresh();
+            }
+        });
+        refresh();
+    }
+
+    void setColumnName(String columnName) {
+        this.columnName = columnName;
+        refresh();
+    }
+
+    private boolean bound() {
+        return dataSet != null && columnName != null && dataSet.findOrdinal(columnName) >= 0;
+    }
+
+    /** Shows the column's value of the current row. */
+    void refresh() {
+        if (bound() && !busy) {
+            busy = true;
+            show.accept(dataSet.getRowCount() == 0 ? "" : dataSet.getString(columnName));
+            busy = false;
+        }
+    }
+
+    /** Writes an edit back to the current row. */
+    void write(Object value) {
+        if (bound() && !busy && dataSet.getRowCount() > 0
+                && !dataSet.getString(columnName).equals(value == null ? "" : value.toString())) {
+            busy = true;
+            dataSet.setValue(dataSet.findOrdinal(columnName), value);
+            busy = false;
+        }
+    }
+}

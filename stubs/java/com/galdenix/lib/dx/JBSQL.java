@@ -1,0 +1,22 @@
+// Replacement for the maker's library, written from this module's calls: SQL text helpers.
+package com.galdenix.lib.dx;
+
+import com.borland.dx.dataset.Column;
+
+import java.util.HashMap;
+
+public class JBSQL {
+
+    public static HashMap<String, Column> ColumnsToHashMap(Column[] cols) {
+        HashMap<String, Column> map = new HashMap<>();
+        for (Column c : cols) {
+            map.put(c.getColumnName(), c);
+        }
+        return map;
+    }
+
+    /** Marks a column as calculated: filled by the dataset's calc listener, neither loaded nor saved. */
+    public static void setCalc(Column col) {
+        col.setCalculated(true);
+    }
+}
