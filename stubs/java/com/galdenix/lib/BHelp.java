@@ -16,4 +16,12 @@ public class BHelp {
     public static String QuoteSingle(String s) {
         return "'" + (s == null ? "" : s.replace("'", "''")) + "'";
     }
+
+    public static java.sql.Date getCurrentDate_SQL() {
+        return java.sql.Date.valueOf(java.time.LocalDate.now());
+    }
+
+    public static java.sql.Time getCurrentTime() {
+        return java.sql.Time.valueOf(java.time.LocalTime.now().withNano(0));
+    }
 }

@@ -1,6 +1,8 @@
 // Replacement for Borland DataExpress, written from this module's calls: a column definition.
 package com.borland.dx.dataset;
 
+import java.util.TooManyListenersException;
+
 public class Column {
 
     private final String columnName;
@@ -11,6 +13,7 @@ public class Column {
     private boolean editable = true;
     private boolean resolvable = true;
     private boolean calculated;
+    private ColumnChangeListener changeListener;
 
     public Column(String columnName, String caption, int dataType) {
         this.columnName = columnName;
@@ -73,5 +76,16 @@ public class Column {
 
     public void setCalculated(boolean calculated) {
         this.calculated = calculated;
+    }
+
+    public void addColumnChangeListener(ColumnChangeListener l) throws TooManyListenersException {
+        if (changeListener != null) {
+            throw new TooManyListenersException();
+        }
+        changeListener = l;
+    }
+
+    ColumnChangeListener getColumnChangeListener() {
+        return changeListener;
     }
 }

@@ -37,6 +37,9 @@ public class DataSet extends ReadWriteRow {
     private boolean eventsEnabled = true;
     private final List<ChangeListener> changeListeners = new ArrayList<>();
     private CalcFieldsListener calcListener;
+    private ColumnChangeListener columnChangeListener;
+    private DataChangeListener dataChangeListener;
+    private final List<NavigationListener> navigationListeners = new ArrayList<>();
 
     // ---- structure
 
@@ -85,6 +88,7 @@ public class DataSet extends ReadWriteRow {
         open = true;
         cursor = 0;
         fireChanged();
+        fireNavigated();
     }
 
     public void close() {
@@ -115,6 +119,7 @@ public class DataSet extends ReadWriteRow {
             post();
             cursor = row;
             fireChanged();
+            fireNavigated();
         }
         return true;
     }
@@ -150,12 +155,34 @@ public class DataSet extends ReadWriteRow {
         if (r == null) {
             throw new DataSetException("No current row");
         }
+        Column column = columns.get(ordinal);
+        for (ColumnChangeListener l : columnListeners(column)) {
+            try {
+                l.validate(this, column, null);
+            } catch (Exception ex) {
+                throw new DataSetException(ex.getMessage());
+            }
+        }
         if (backup == null && r != pendingInsert) {
             backup = r.values.clone();
         }
         r.values[ordinal] = value;
         calc(r);
+        for (ColumnChangeListener l : columnListeners(column)) {
+            l.changed(this, column, null);
+        }
         fireChanged();
+    }
+
+    private List<ColumnChangeListener> columnListeners(Column column) {
+        List<ColumnChangeListener> list = new ArrayList<>();
+        if (eventsEnabled && column.getColumnChangeListener() != null) {
+            list.add(column.getColumnChangeListener());
+        }
+        if (eventsEnabled && columnChangeListener != null) {
+            list.add(columnChangeListener);
+        }
+        return list;
     }
 
     // ---- editing
@@ -166,12 +193,23 @@ public class DataSet extends ReadWriteRow {
         pendingInsert = new Row(new Object[columns.size()], null);
         rows.add(pendingInsert);
         cursor = rows.size() - 1;
+        fireDataChanged();
         fireChanged();
+        fireNavigated();
     }
 
+    /** Ends the pending edit; a pending new row is first shown to the data change listener. */
     public void post() {
+        Row posted = pendingInsert;
         backup = null;
         pendingInsert = null;
+        if (posted != null && dataChangeListener != null && eventsEnabled) {
+            try {
+                dataChangeListener.postRow(new DataChangeEvent(this, 0));
+            } catch (Exception ex) {
+                throw new DataSetException(ex.getMessage());
+            }
+        }
     }
 
     public void editRow() {
@@ -236,6 +274,7 @@ public class DataSet extends ReadWriteRow {
         Row r = new Row(values, null);
         rows.add(r);
         calc(r);
+        fireDataChanged();
         fireChanged();
     }
 
@@ -308,6 +347,39 @@ public class DataSet extends ReadWriteRow {
         }
     }
 
+    public void addColumnChangeListener(ColumnChangeListener l) throws TooManyListenersException {
+        if (columnChangeListener != null) {
+            throw new TooManyListenersException();
+        }
+        columnChangeListener = l;
+    }
+
+    public void addDataChangeListener(DataChangeListener l) throws TooManyListenersException {
+        if (dataChangeListener != null) {
+            throw new TooManyListenersException();
+        }
+        dataChangeListener = l;
+    }
+
+    public void addNavigationListener(NavigationListener l) {
+        navigationListeners.add(l);
+    }
+
+    private void fireDataChanged() {
+        if (dataChangeListener != null && eventsEnabled) {
+            dataChangeListener.dataChanged(new DataChangeEvent(this, DataChangeEvent.ROW_ADDED));
+        }
+    }
+
+    /** Tells the navigation listeners that the cursor moved; not while there are no rows. */
+    protected void fireNavigated() {
+        if (eventsEnabled && !rows.isEmpty()) {
+            for (NavigationListener l : new ArrayList<>(navigationListeners)) {
+                l.navigated(new NavigationEvent(this));
+            }
+        }
+    }
+
     public void addChangeListener(ChangeListener l) {
         changeListeners.add(l);
     }
@@ -343,6 +415,7 @@ public class DataSet extends ReadWriteRow {
         }
         cursor = 0;
         fireChanged();
+        fireNavigated();
     }
 
     private boolean saved(Column c) {

@@ -1,22 +1,22 @@
-// Replacement for the maker's library: ties a widget to one column of a dataset's current row.
+// Replacement for the maker's library and dbswing: ties a widget to one column of a dataset's current row.
 package com.galdenix.lib.dbswing;
 
 import com.borland.dx.dataset.DataSet;
 
 import java.util.function.Consumer;
 
-class ColumnBinding {
+public class ColumnBinding {
 
     private final Consumer<String> show;
     private DataSet dataSet;
     private String columnName;
     private boolean busy;
 
-    ColumnBinding(Consumer<String> show) {
+    public ColumnBinding(Consumer<String> show) {
         this.show = show;
     }
 
-    void setDataSet(DataSet dataSet) {
+    public void setDataSet(DataSet dataSet) {
         this.dataSet = dataSet;
         dataSet.addChangeListener(e -> {
             if (this.dataSet == dataSet) {
@@ -26,7 +26,7 @@ class ColumnBinding {
         refresh();
     }
 
-    void setColumnName(String columnName) {
+    public void setColumnName(String columnName) {
         this.columnName = columnName;
         refresh();
     }
@@ -36,7 +36,7 @@ class ColumnBinding {
     }
 
     /** Shows the column's value of the current row. */
-    void refresh() {
+    public void refresh() {
         if (bound() && !busy) {
             busy = true;
             show.accept(dataSet.getRowCount() == 0 ? "" : dataSet.getString(columnName));
@@ -45,7 +45,7 @@ class ColumnBinding {
     }
 
     /** Writes an edit back to the current row. */
-    void write(Object value) {
+    public void write(Object value) {
         if (bound() && !busy && dataSet.getRowCount() > 0
                 && !dataSet.getString(columnName).equals(value == null ? "" : value.toString())) {
             busy = true;

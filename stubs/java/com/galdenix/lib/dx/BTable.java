@@ -24,6 +24,10 @@ public class BTable {
         this.keyColumns = keyColumns.split("\\s*,\\s*");
     }
 
+    protected Column[] addAdditionalColumn(Column[] cols) {
+        return cols;
+    }
+
     protected void createDataSet(Column[] cols) {
         dataset.setColumns(cols);
     }

@@ -19,4 +19,19 @@ public class JBSQL {
     public static void setCalc(Column col) {
         col.setCalculated(true);
     }
+
+    /** Adds a condition, joined by AND to what the filter already holds. */
+    public static void ANDFilter(StringBuffer filter, String condition) {
+        filter.append(filter.length() == 0 ? "" : " AND ").append(condition);
+    }
+
+    public static void setWHERE(StringBuffer sql, StringBuffer filter) {
+        if (filter.length() > 0) {
+            sql.append(" WHERE ").append(filter);
+        }
+    }
+
+    public static void setORDERBY(StringBuffer sql, String columns) {
+        sql.append(" ORDER BY ").append(columns);
+    }
 }
