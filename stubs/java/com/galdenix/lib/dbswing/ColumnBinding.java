@@ -5,6 +5,10 @@ import com.borland.dx.dataset.DataSet;
 
 import java.util.function.Consumer;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
+
 public class ColumnBinding {
 
     private final Consumer<String> show;
@@ -14,6 +18,28 @@ public class ColumnBinding {
 
     public ColumnBinding(Consumer<String> show) {
         this.show = show;
+    }
+
+    /** A binding that shows the value as the component's text and writes what is typed back. */
+    public static ColumnBinding forText(JTextComponent c) {
+        ColumnBinding b = new ColumnBinding(v -> {
+            if (!v.equals(c.getText())) {
+                c.setText(v);
+            }
+        });
+        c.getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                b.write(c.getText());
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                b.write(c.getText());
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+            }
+        });
+        return b;
     }
 
     public void setDataSet(DataSet dataSet) {
