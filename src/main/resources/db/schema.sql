@@ -36,3 +36,31 @@ BEGIN
     DELETE FROM carmodel WHERE p_cmodelid IS NULL OR cmodelid = p_cmodelid;
 END;
 $$ LANGUAGE plpgsql;
+
+-- Host item master, as far as this module's screens read it.
+CREATE TABLE IF NOT EXISTS item (
+    itemid varchar(20) NOT NULL,
+    itemdesc varchar(100),
+    CONSTRAINT pk_item PRIMARY KEY (itemid)
+);
+
+-- Components of a work-order package item and each one's share (percent) of its price.
+CREATE TABLE IF NOT EXISTS itemwod (
+    woitemid varchar(20) NOT NULL,
+    woditemid varchar(20) NOT NULL,
+    woitemprc numeric(9,2),
+    CONSTRAINT pk_itemwod PRIMARY KEY (woitemid, woditemid)
+);
+
+CREATE OR REPLACE FUNCTION spitemwo_remove(p_woitemid varchar) RETURNS void AS $$
+BEGIN
+    DELETE FROM itemwod WHERE woitemid = p_woitemid;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Voiding takes a package out of use; the sale reads itemwod without a void mark, so its rows go.
+CREATE OR REPLACE FUNCTION spitemwo_void(p_woitemid varchar) RETURNS void AS $$
+BEGIN
+    DELETE FROM itemwod WHERE woitemid = p_woitemid;
+END;
+$$ LANGUAGE plpgsql;
