@@ -36,3 +36,115 @@ BEGIN
     DELETE FROM carmodel WHERE p_cmodelid IS NULL OR cmodelid = p_cmodelid;
 END;
 $$ LANGUAGE plpgsql;
+
+-- Business partners (host): customers and vendors, their types, addresses, contacts and accounts.
+CREATE TABLE IF NOT EXISTS bp (
+    bpid varchar(20) NOT NULL,
+    bpname varchar(100) NOT NULL,
+    crcid varchar(10),
+    prclvlid varchar(10),
+    CONSTRAINT pk_bp PRIMARY KEY (bpid)
+);
+INSERT INTO transno (transcode, prefix) VALUES ('BP', 'C') ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS bptype (
+    bptype varchar(10) NOT NULL,
+    bptypename varchar(50),
+    CONSTRAINT pk_bptype PRIMARY KEY (bptype)
+);
+INSERT INTO bptype VALUES ('CUST', 'Customer'), ('VEND', 'Vendor') ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS bpbptype (
+    bpid varchar(20) NOT NULL,
+    bptype varchar(10) NOT NULL,
+    CONSTRAINT pk_bpbptype PRIMARY KEY (bpid, bptype)
+);
+
+CREATE TABLE IF NOT EXISTS city (
+    cityid varchar(20) NOT NULL,
+    cityname varchar(100) NOT NULL,
+    CONSTRAINT pk_city PRIMARY KEY (cityid)
+);
+
+-- addrno and contid are the partner id, a dash and a running number.
+CREATE TABLE IF NOT EXISTS addr (
+    addrno varchar(30) NOT NULL,
+    bpid varchar(20) NOT NULL,
+    addrname varchar(100),
+    addr varchar(255),
+    cityid varchar(20),
+    phone varchar(50),
+    CONSTRAINT pk_addr PRIMARY KEY (addrno)
+);
+
+CREATE TABLE IF NOT EXISTS bpcontact (
+    contid varchar(30) NOT NULL,
+    bpid varchar(20) NOT NULL,
+    contname varchar(100),
+    phone varchar(50),
+    address varchar(255),
+    CONSTRAINT pk_bpcontact PRIMARY KEY (contid)
+);
+
+CREATE TABLE IF NOT EXISTS bpacc (
+    bpid varchar(20) NOT NULL,
+    crcid varchar(10) NOT NULL,
+    isdefault boolean NOT NULL DEFAULT false,
+    load varchar(10),
+    CONSTRAINT pk_bpacc PRIMARY KEY (bpid, crcid)
+);
+
+-- Currencies (host); the default one is given to new partners.
+CREATE TABLE IF NOT EXISTS crc (
+    crcid varchar(10) NOT NULL,
+    crcname varchar(50),
+    crcsymbol varchar(10),
+    isdefault boolean NOT NULL DEFAULT false,
+    CONSTRAINT pk_crc PRIMARY KEY (crcid)
+);
+INSERT INTO crc VALUES ('IDR', 'Rupiah', 'Rp', true) ON CONFLICT DO NOTHING;
+
+-- The customers' vehicles; carno is the partner id, "C-" and a running number.
+CREATE TABLE IF NOT EXISTS car (
+    carid serial,
+    carno varchar(40),
+    bpid varchar(20) NOT NULL,
+    carnopol varchar(20) NOT NULL,
+    cbrandid varchar(20),
+    cmodelid varchar(20),
+    carkm numeric(15,2) NOT NULL DEFAULT 0,
+    nomesin varchar(50),
+    norangka varchar(50),
+    cardesc varchar(255),
+    carcol varchar(30),
+    caryear integer,
+    prclvlid varchar(10),
+    CONSTRAINT pk_car PRIMARY KEY (carid)
+);
+
+CREATE OR REPLACE FUNCTION fbpname(p_bpid varchar) RETURNS varchar AS $$
+    SELECT bpname FROM bp WHERE bpid = p_bpid;
+$$ LANGUAGE sql STABLE;
+
+-- The first address of a partner.
+CREATE OR REPLACE FUNCTION fmainaddr(p_bpid varchar) RETURNS varchar AS $$
+    SELECT addr FROM addr WHERE bpid = p_bpid ORDER BY addrno LIMIT 1;
+$$ LANGUAGE sql STABLE;
+
+-- The phone of a partner's first contact.
+CREATE OR REPLACE FUNCTION fmaincontphone(p_bpid varchar) RETURNS varchar AS $$
+    SELECT phone FROM bpcontact WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
+$$ LANGUAGE sql STABLE;
+
+-- NULL removes every partner, an id only that partner; with their vehicles, contacts, addresses,
+-- accounts and types.
+CREATE OR REPLACE FUNCTION spbp_resetbengkel(p_bpid varchar) RETURNS void AS $$
+BEGIN
+    DELETE FROM car WHERE p_bpid IS NULL OR bpid = p_bpid;
+    DELETE FROM bpcontact WHERE p_bpid IS NULL OR bpid = p_bpid;
+    DELETE FROM addr WHERE p_bpid IS NULL OR bpid = p_bpid;
+    DELETE FROM bpacc WHERE p_bpid IS NULL OR bpid = p_bpid;
+    DELETE FROM bpbptype WHERE p_bpid IS NULL OR bpid = p_bpid;
+    DELETE FROM bp WHERE p_bpid IS NULL OR bpid = p_bpid;
+END;
+$$ LANGUAGE plpgsql;

@@ -29,6 +29,14 @@ public class Main {
                 item.setText(name == null ? action.getClass().getSimpleName() : name.toString());
                 menu.add(item);
             }
+            JMenuItem customer = new JMenuItem("Customer");
+            customer.addActionListener(e -> frame.addInternalFrame(
+                    com.galdenix.bee.ui.factory.form.BPFormFactory.getDefault().createBPForm().getFormComponent()));
+            menu.add(customer);
+            JMenuItem customerBrowse = new JMenuItem("Browse Customer");
+            customerBrowse.addActionListener(e -> frame.addInternalFrame(com.galdenix.bee.ui.factory.form.browse
+                    .BrowseBPFormFactory.getDefault().createBrowseForm("CUST").getFormComponent()));
+            menu.add(customerBrowse);
             JMenuBar bar = new JMenuBar();
             bar.add(menu);
             frame.setJMenuBar(bar);

@@ -28,4 +28,11 @@ public class BUtil {
             }
         }
     }
+
+    /** Makes every column of the dataset editable or not. */
+    public static void setEnabledAllColumnDataSet(com.borland.dx.dataset.DataSet ds, boolean enabled) {
+        for (int i = 0; i < ds.getColumnCount(); i++) {
+            ds.getColumn(i).setEditable(enabled);
+        }
+    }
 }

@@ -22,4 +22,29 @@ public class JBStatusbarDialog extends JPanel {
     public void setShowF2(boolean show) {
         f2.setVisible(show);
     }
+
+    private final JLabel f3 = new JLabel();
+    private final JLabel f4 = new JLabel();
+
+    public void setCaptF2(String caption) {
+        f2.setText("F2 " + caption);
+    }
+
+    public void setCaptF3(String caption) {
+        f3.setText("F3 " + caption);
+        add(f3);
+    }
+
+    public void setCaptF4(String caption) {
+        f4.setText("F4 " + caption);
+        add(f4);
+    }
+
+    public void setShowF3(boolean show) {
+        f3.setVisible(show);
+    }
+
+    public void setShowF4(boolean show) {
+        f4.setVisible(show);
+    }
 }

@@ -117,4 +117,9 @@ public class BTable {
         }
         return null;
     }
+
+    /** Loads the rows matching a condition whose ? marks take the parameters in order. */
+    public void Load(String where, Object... params) throws Exception {
+        load(where, params);
+    }
 }

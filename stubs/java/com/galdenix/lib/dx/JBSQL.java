@@ -34,4 +34,20 @@ public class JBSQL {
     public static void setORDERBY(StringBuffer sql, String columns) {
         sql.append(" ORDER BY ").append(columns);
     }
+
+    /** Adds field = the picker's key, when the picker holds one. */
+    public static void ANDFilterPicker(StringBuffer filter, String field, com.galdenix.lib.dbswing.JBPicker picker) {
+        String key = picker.getKeyValue();
+        if (key != null && !key.isEmpty()) {
+            ANDFilter(filter, field + " = " + com.galdenix.lib.BHelp.QuoteSingle(key));
+        }
+    }
+
+    /** Adds field = the combo's selected key, when one is selected. */
+    public static void ANDFilterCombo(StringBuffer filter, String field, com.galdenix.lib.dbswing.JBdbComboBox combo) {
+        String key = combo.getKeyValue();
+        if (key != null && !key.isEmpty()) {
+            ANDFilter(filter, field + " = " + com.galdenix.lib.BHelp.QuoteSingle(key));
+        }
+    }
 }

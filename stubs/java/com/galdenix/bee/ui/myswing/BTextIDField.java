@@ -1,0 +1,7 @@
+// Stand-in for the host ERP's code field, written from this module's calls.
+package com.galdenix.bee.ui.myswing;
+
+import com.galdenix.lib.dbswing.JBdbTextField;
+
+public class BTextIDField extends JBdbTextField {
+}
