@@ -62,6 +62,9 @@ $$ LANGUAGE plpgsql;
 CREATE OR REPLACE FUNCTION spitemwo_void(p_woitemid varchar) RETURNS void AS $$
 BEGIN
     DELETE FROM itemwod WHERE woitemid = p_woitemid;
+END;
+$$ LANGUAGE plpgsql;
+
 -- Business partners (host): customers and vendors, their types, addresses, contacts and accounts.
 CREATE TABLE IF NOT EXISTS bp (
     bpid varchar(20) NOT NULL,
