@@ -53,7 +53,7 @@ public class BTable {
         load(keyColumns[0] + " = ?", id);
     }
 
-    private void load(String where, Object... params) throws Exception {
+    void load(String where, Object... params) throws Exception {
         String cols = "";
         for (Column c : dataset.getColumns()) {
             if (c.isResolvable() && !c.isCalculated()) {

@@ -19,6 +19,10 @@ public class TimeTrans extends BTrans {
         super(BDM.getDefault(),"TIMEAPP","timename","time");
         setMaster(master);
         addDetail(detail);
+        try {
+            detail.getDataSet().addDataChangeListener(detailAdapter);
+        } catch (java.util.TooManyListenersException ex) {
+        }
         
         setspNew(spNew);
         setspVoid(spVoid);
