@@ -3,6 +3,7 @@ package com.galdenix.bee;
 
 import com.galdenix.bee.ui.MainFrame;
 import com.galdenix.bee.ui.ScreenManager;
+import com.galdenix.bee.ui.abstraction.SRepForm;
 import com.galdenix.lib.dx.BDM;
 
 import java.time.LocalDate;
@@ -29,6 +30,9 @@ public class Main {
                 item.setText(name == null ? action.getClass().getSimpleName() : name.toString());
                 menu.add(item);
             }
+            JMenuItem srep = new JMenuItem("Staff Penjual");
+            srep.addActionListener(e -> frame.addInternalFrame(Lookup.getDefault().lookup(SRepForm.class).getFormComponent()));
+            menu.add(srep);
             JMenuBar bar = new JMenuBar();
             bar.add(menu);
             frame.setJMenuBar(bar);

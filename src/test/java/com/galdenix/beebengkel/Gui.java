@@ -119,4 +119,14 @@ public final class Gui {
         }
         return rows;
     }
+
+    static {
+        // Loaded before any window shows: a window appearing under the pointer makes the toolkit
+        // thread load it too, and the two loads can deadlock.
+        try {
+            Class.forName("java.awt.event.MouseEvent");
+        } catch (ClassNotFoundException ex) {
+            throw new ExceptionInInitializerError(ex);
+        }
+    }
 }

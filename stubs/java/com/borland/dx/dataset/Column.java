@@ -88,4 +88,25 @@ public class Column {
     ColumnChangeListener getColumnChangeListener() {
         return changeListener;
     }
+
+    private boolean rowId;
+    private javax.swing.table.TableCellEditor itemEditor;
+
+    /** A row id column identifies the row when the dataset is resolved by its table name. */
+    public void setRowId(boolean rowId) {
+        this.rowId = rowId;
+    }
+
+    public boolean isRowId() {
+        return rowId;
+    }
+
+    /** The editor a grid uses for this column's cells. */
+    public void setItemEditor(javax.swing.table.TableCellEditor itemEditor) {
+        this.itemEditor = itemEditor;
+    }
+
+    public javax.swing.table.TableCellEditor getItemEditor() {
+        return itemEditor;
+    }
 }

@@ -486,4 +486,15 @@ public class DataSet extends ReadWriteRow {
             r.original = r.values.clone();
         }
     }
+
+    private String tableName;
+
+    /** The table the rows are resolved to by a save of several datasets. */
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
+    }
+
+    public String getTableName() {
+        return tableName;
+    }
 }

@@ -96,6 +96,13 @@ public abstract class FrmMasterAbstract extends JInternalFrame {
         getContentPane().add(new JScrollPane(grid), BorderLayout.CENTER);
         state.setState(0);
         setSize(width * 30, 400);
+        // opening the frame loads its table
+        addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+            @Override
+            public void internalFrameOpened(javax.swing.event.InternalFrameEvent e) {
+                reload();
+            }
+        });
     }
 
     private void reload() {

@@ -29,4 +29,8 @@ public class UIMgr {
     public static int YesNo(String msg) {
         return JOptionPane.showConfirmDialog(ScreenManager.getMainFrame(), msg, "Konfirmasi", JOptionPane.YES_NO_OPTION);
     }
+
+    public static void showErrorDialog(String msg) {
+        showErrorDialog(msg, null, ScreenManager.getMainFrame(), null);
+    }
 }

@@ -117,4 +117,11 @@ public class JBdbTable extends JTable {
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
+
+    /** A column's item editor, when it has one, edits its cells. */
+    @Override
+    public javax.swing.table.TableCellEditor getCellEditor(int row, int column) {
+        javax.swing.table.TableCellEditor editor = dataSet.getColumn(shown.get(convertColumnIndexToModel(column))).getItemEditor();
+        return editor != null ? editor : super.getCellEditor(row, column);
+    }
 }

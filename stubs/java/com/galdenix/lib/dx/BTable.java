@@ -117,4 +117,9 @@ public class BTable {
         }
         return null;
     }
+
+    /** The column's value in the current row ("" for null). */
+    public String getString(String columnName) {
+        return dataset.getString(columnName);
+    }
 }
