@@ -122,4 +122,9 @@ public class BTable {
     public void Load(String where, Object... params) throws Exception {
         load(where, params);
     }
+
+    /** The column's value in the current row ("" for null). */
+    public String getString(String columnName) {
+        return dataset.getString(columnName);
+    }
 }

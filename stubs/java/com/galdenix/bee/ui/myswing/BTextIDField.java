@@ -3,5 +3,11 @@ package com.galdenix.bee.ui.myswing;
 
 import com.galdenix.lib.dbswing.JBdbTextField;
 
+import javax.swing.text.AbstractDocument;
+
 public class BTextIDField extends JBdbTextField {
+
+    public BTextIDField() {
+        ((AbstractDocument) getDocument()).setDocumentFilter(new TextIDDocumentFilter());
+    }
 }
