@@ -297,3 +297,36 @@ CREATE TABLE IF NOT EXISTS srepbengkel (
     CONSTRAINT pk_srepbengkel PRIMARY KEY (srepid)
 );
 INSERT INTO transno (transcode, prefix) VALUES ('SREPB', 'SL') ON CONFLICT DO NOTHING;
+
+-- Tables the reminders read; the sale issue owns their definitions.
+CREATE TABLE IF NOT EXISTS sale (
+    saleno varchar(20) NOT NULL,
+    custid varchar(20),
+    carid integer,
+    CONSTRAINT pk_sale PRIMARY KEY (saleno)
+);
+
+CREATE TABLE IF NOT EXISTS saled (
+    saleno varchar(20) NOT NULL,
+    itemid varchar(20),
+    itemdesc varchar(100),
+    qty numeric(15,2),
+    unit varchar(10),
+    srepid varchar(20)
+);
+
+CREATE TABLE IF NOT EXISTS sugest (
+    sugestno varchar(20) NOT NULL,
+    sugestdate date,
+    sugestkm numeric(15,2),
+    sugestdesc varchar(255),
+    CONSTRAINT pk_sugest PRIMARY KEY (sugestno)
+);
+
+CREATE TABLE IF NOT EXISTS sugestsale (
+    saleno varchar(20) NOT NULL,
+    sugestno varchar(20) NOT NULL,
+    CONSTRAINT pk_sugestsale PRIMARY KEY (saleno, sugestno)
+);
+
+ALTER TABLE item ADD COLUMN IF NOT EXISTS itemtype varchar(10);

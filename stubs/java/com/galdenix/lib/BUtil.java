@@ -35,4 +35,11 @@ public class BUtil {
             ds.getColumn(i).setEditable(enabled);
         }
     }
+
+    /** Makes every column of the dataset editable or read-only. */
+    public static void setEditableAllColumnDataSet(com.borland.dx.dataset.DataSet ds, boolean editable) {
+        for (int i = 0; i < ds.getColumnCount(); i++) {
+            ds.getColumn(i).setEditable(editable);
+        }
+    }
 }

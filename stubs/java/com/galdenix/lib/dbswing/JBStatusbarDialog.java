@@ -47,4 +47,12 @@ public class JBStatusbarDialog extends JPanel {
     public void setShowF4(boolean show) {
         f4.setVisible(show);
     }
+
+    public void setShowF1(boolean show) {
+        f1.setVisible(show);
+    }
+
+    public void setShowF5(boolean show) {
+        f5.setVisible(show);
+    }
 }

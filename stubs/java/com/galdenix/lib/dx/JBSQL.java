@@ -50,4 +50,12 @@ public class JBSQL {
             ANDFilter(filter, field + " = " + com.galdenix.lib.BHelp.QuoteSingle(key));
         }
     }
+
+    /** Adds (field >= start AND field <= end), both days inclusive, when the period is on and valid. */
+    public static void ANDFilterPeriode(StringBuffer filter, String field, com.galdenix.lib.dbswing.JBPeriode periode) {
+        if (periode.isPeriodeEnabled() && periode.isPeriodeValid()) {
+            ANDFilter(filter, "(" + field + " >= {d '" + new java.sql.Date(periode.getStartDate().getTime()) + "'} AND "
+                    + field + " <= {d '" + new java.sql.Date(periode.getEndDate().getTime()) + "'})");
+        }
+    }
 }
