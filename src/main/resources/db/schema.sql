@@ -297,3 +297,96 @@ CREATE TABLE IF NOT EXISTS srepbengkel (
     CONSTRAINT pk_srepbengkel PRIMARY KEY (srepid)
 );
 INSERT INTO transno (transcode, prefix) VALUES ('SREPB', 'SL') ON CONFLICT DO NOTHING;
+
+-- The company (host): its name heads the reports.
+CREATE TABLE IF NOT EXISTS cmp (
+    cmpid varchar(20) NOT NULL,
+    cmpname varchar(100),
+    CONSTRAINT pk_cmp PRIMARY KEY (cmpid)
+);
+
+-- Branches (host): the reports' branch filter.
+CREATE TABLE IF NOT EXISTS branch (
+    branchid varchar(20) NOT NULL,
+    branchname varchar(100),
+    CONSTRAINT pk_branch PRIMARY KEY (branchid)
+);
+
+-- Sales returns (host), as the salesman recap reads them.
+CREATE TABLE IF NOT EXISTS sret (
+    sretno varchar(30) NOT NULL,
+    CONSTRAINT pk_sret PRIMARY KEY (sretno)
+);
+
+CREATE TABLE IF NOT EXISTS sretd (
+    sretno varchar(30) NOT NULL,
+    saleno varchar(30) NOT NULL,
+    itemid varchar(20) NOT NULL,
+    qty numeric(15,2),
+    conv numeric(15,4),
+    subtotal numeric(18,2),
+    CONSTRAINT pk_sretd PRIMARY KEY (sretno, saleno, itemid)
+);
+
+-- Tables the reports read; the sale issue owns their definitions.
+CREATE TABLE IF NOT EXISTS sale (
+    saleno varchar(30) NOT NULL,
+    custid varchar(20),
+    saledate date,
+    isdraft boolean NOT NULL DEFAULT true,
+    srepid varchar(20),
+    crcid varchar(10),
+    branchid varchar(20),
+    discamt numeric(18,2),
+    freight numeric(18,2),
+    subtotal numeric(18,2),
+    taxamt numeric(18,2),
+    total numeric(18,2),
+    carid integer,
+    carnopol varchar(20),
+    CONSTRAINT pk_sale PRIMARY KEY (saleno)
+);
+
+CREATE TABLE IF NOT EXISTS saled (
+    saleno varchar(30) NOT NULL,
+    saledno smallint NOT NULL,
+    itemid varchar(20),
+    itemdesc varchar(100),
+    qty numeric(15,2),
+    conv numeric(15,4),
+    listprice numeric(18,2),
+    subtotal numeric(18,2),
+    srepid varchar(20),
+    CONSTRAINT pk_saled PRIMARY KEY (saleno, saledno)
+);
+
+CREATE TABLE IF NOT EXISTS saledwo (
+    saleno varchar(30) NOT NULL,
+    saledno smallint NOT NULL,
+    itemid varchar(20) NOT NULL,
+    srepid varchar(20),
+    qty numeric(15,2),
+    woitemtotal numeric(18,2),
+    CONSTRAINT pk_saledwo PRIMARY KEY (saleno, saledno, itemid)
+);
+
+CREATE TABLE IF NOT EXISTS salecrcv (
+    saleno varchar(30) NOT NULL,
+    rcvtype varchar(10),
+    edcid varchar(20),
+    cctype varchar(20),
+    rcvamt numeric(18,2),
+    surcamt numeric(18,2)
+);
+
+CREATE TABLE IF NOT EXISTS bill (
+    billno varchar(30) NOT NULL,
+    problem varchar(255),
+    CONSTRAINT pk_bill PRIMARY KEY (billno)
+);
+
+CREATE TABLE IF NOT EXISTS billsale (
+    billno varchar(30) NOT NULL,
+    saleno varchar(30) NOT NULL,
+    CONSTRAINT pk_billsale PRIMARY KEY (billno, saleno)
+);

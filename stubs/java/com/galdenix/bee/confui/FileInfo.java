@@ -18,4 +18,9 @@ public class FileInfo {
     public String getHomePath() {
         return System.getProperty("bee.home", System.getProperty("user.dir"));
     }
+
+    /** The plug-ins folder (report designs): system property bee.plugins, default plugins in the program's folder. */
+    public String getPluginsPath() {
+        return System.getProperty("bee.plugins", getHomePath() + File.separator + "plugins");
+    }
 }

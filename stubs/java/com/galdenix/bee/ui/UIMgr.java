@@ -33,4 +33,14 @@ public class UIMgr {
     public static void showErrorDialog(String msg) {
         showErrorDialog(msg, null, ScreenManager.getMainFrame(), null);
     }
+
+    /** Sets a report period: mode 1 is this month, any other mode today. */
+    public static void setPeriode(com.galdenix.bee.ui.myswing.JBOSPeriode periode, int mode) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate start = mode == 1 ? today.withDayOfMonth(1) : today;
+        java.time.LocalDate end = mode == 1 ? today.withDayOfMonth(today.lengthOfMonth()) : today;
+        periode.setOldFirstDate(java.sql.Date.valueOf(start));
+        periode.setOldLastDate(java.sql.Date.valueOf(end));
+        periode.setPeriodCheck(true);
+    }
 }

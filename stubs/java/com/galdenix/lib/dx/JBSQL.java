@@ -50,4 +50,16 @@ public class JBSQL {
             ANDFilter(filter, field + " = " + com.galdenix.lib.BHelp.QuoteSingle(key));
         }
     }
+
+    public static void setGROUPBY(StringBuffer sql, String columns) {
+        sql.append(" GROUP BY ").append(columns);
+    }
+
+    /** Adds field within the period, both ends included, when the period is enabled and valid. */
+    public static void ANDFilterPeriode(StringBuffer filter, String field, com.galdenix.lib.dbswing.JBPeriode periode) {
+        if (periode.isPeriodeEnabled() && periode.isPeriodeValid()) {
+            ANDFilter(filter, "(" + field + " >= '" + new java.sql.Date(periode.getStartDate().getTime()) + "' AND "
+                    + field + " <= '" + new java.sql.Date(periode.getEndDate().getTime()) + "')");
+        }
+    }
 }
