@@ -333,7 +333,7 @@ CREATE TABLE IF NOT EXISTS sale (
     saleno varchar(30) NOT NULL,
     custid varchar(20),
     saledate date,
-    isdraft boolean NOT NULL DEFAULT true,
+    isdraft boolean,
     srepid varchar(20),
     crcid varchar(10),
     branchid varchar(20),
