@@ -1,8 +1,7 @@
-// Replacement for the maker's library, written from this module's calls: a from-to date period with an on/off check.
+// Replacement for the maker's library, written from this module's calls: a from-to date range with an enable checkbox.
 package com.galdenix.lib.dbswing;
 
 import java.awt.FlowLayout;
-import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JCheckBox;
@@ -13,49 +12,50 @@ import javax.swing.SpinnerDateModel;
 
 public class JBPeriode extends JPanel {
 
-    private final JCheckBox check = new JCheckBox("", true);
-    private final JSpinner start = dateField();
-    private final JSpinner end = dateField();
+    private final JCheckBox chkPeriode = new JCheckBox("", true);
+    private final JSpinner spnStart = new JSpinner(new SpinnerDateModel());
+    private final JSpinner spnEnd = new JSpinner(new SpinnerDateModel());
 
     public JBPeriode() {
-        super(new FlowLayout(FlowLayout.LEFT, 4, 0));
-        setOpaque(false);
-        check.setOpaque(false);
-        check.addActionListener(e -> {
-            start.setEnabled(check.isSelected());
-            end.setEnabled(check.isSelected());
-        });
-        add(check);
-        add(start);
+        super(new FlowLayout(FlowLayout.LEFT, 3, 0));
+        spnStart.setEditor(new JSpinner.DateEditor(spnStart, "dd-MM-yyyy"));
+        spnEnd.setEditor(new JSpinner.DateEditor(spnEnd, "dd-MM-yyyy"));
+        chkPeriode.setOpaque(false);
+        chkPeriode.addActionListener(e -> setPeriodCheck(chkPeriode.isSelected()));
+        add(chkPeriode);
+        add(spnStart);
         add(new JLabel("s/d"));
-        add(end);
+        add(spnEnd);
     }
 
-    /** A day field showing dd-MM-yyyy, on today's date. */
-    private static JSpinner dateField() {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        JSpinner field = new JSpinner(new SpinnerDateModel(today.getTime(), null, null, Calendar.DAY_OF_MONTH));
-        field.setEditor(new JSpinner.DateEditor(field, "dd-MM-yyyy"));
-        return field;
+    public void setPeriodCheck(boolean check) {
+        chkPeriode.setSelected(check);
+        spnStart.setEnabled(check);
+        spnEnd.setEnabled(check);
+    }
+
+    public void setOldFirstDate(Date date) {
+        spnStart.setValue(date);
+    }
+
+    public void setOldLastDate(Date date) {
+        spnEnd.setValue(date);
     }
 
     public boolean isPeriodeEnabled() {
-        return check.isSelected();
+        return chkPeriode.isSelected();
     }
 
+    /** The range is valid when it does not end before it starts. */
     public boolean isPeriodeValid() {
-        return !getStartDate().after(getEndDate());
+        return !getEndDate().before(getStartDate());
     }
 
     public Date getStartDate() {
-        return (Date) start.getValue();
+        return (Date) spnStart.getValue();
     }
 
     public Date getEndDate() {
-        return (Date) end.getValue();
+        return (Date) spnEnd.getValue();
     }
 }

@@ -51,6 +51,10 @@ public class JBSQL {
         }
     }
 
+    public static void setGROUPBY(StringBuffer sql, String columns) {
+        sql.append(" GROUP BY ").append(columns);
+    }
+
     /** Adds (field >= start AND field <= end), both days inclusive, when the period is on and valid. */
     public static void ANDFilterPeriode(StringBuffer filter, String field, com.galdenix.lib.dbswing.JBPeriode periode) {
         if (periode.isPeriodeEnabled() && periode.isPeriodeValid()) {

@@ -46,8 +46,8 @@ class FrmCustReminderTest {
         sql("INSERT INTO item (itemid, itemdesc, itemtype) VALUES ('SV1', 'Ganti oli', 'SERV'), ('P1', 'Oli mesin', 'PART')");
         sql("INSERT INTO sale (saleno, custid, carid) VALUES ('S1', 'C1', " + car("B 1 A") + "), "
                 + "('S2', 'C1', " + car("B 1 A") + "), ('S3', 'C2', " + car("D 2 B") + ")");
-        sql("INSERT INTO saled (saleno, itemid, itemdesc, qty, unit, srepid) VALUES "
-                + "('S2', 'P1', 'Oli mesin', 4, 'LTR', NULL), ('S2', 'SV1', 'Ganti oli', 1, 'JASA', 'M1')");
+        sql("INSERT INTO saled (saleno, saledno, itemid, itemdesc, qty, unit, srepid) VALUES "
+                + "('S2', 1, 'P1', 'Oli mesin', 4, 'LTR', NULL), ('S2', 2, 'SV1', 'Ganti oli', 1, 'JASA', 'M1')");
         // the older sale of the same vehicle is in the period too; the other vehicle's is not
         sql("INSERT INTO sugest (sugestno, sugestdate, sugestkm, sugestdesc) VALUES "
                 + "('G1', '2030-03-05', 5000, 'Servis lama'), ('G2', '2030-03-20', 10000, 'Servis berkala'), "
