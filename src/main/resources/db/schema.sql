@@ -297,3 +297,80 @@ CREATE TABLE IF NOT EXISTS srepbengkel (
     CONSTRAINT pk_srepbengkel PRIMARY KEY (srepid)
 );
 INSERT INTO transno (transcode, prefix) VALUES ('SREPB', 'SL') ON CONFLICT DO NOTHING;
+
+-- Branches (host), offered by the branch combo; a workstation's own is the ConfMgr tag BranchID.
+CREATE TABLE IF NOT EXISTS branch (
+    branchid varchar(20) NOT NULL,
+    branchname varchar(100),
+    CONSTRAINT pk_branch PRIMARY KEY (branchid)
+);
+
+-- How far an appointment is confirmed by the customer.
+CREATE TABLE IF NOT EXISTS confirm (
+    confirmid varchar(10) NOT NULL,
+    confirmno integer,
+    confirmdesc varchar(50),
+    CONSTRAINT pk_confirm PRIMARY KEY (confirmid)
+);
+INSERT INTO confirm VALUES ('N', 1, 'Belum Konfirmasi'), ('Y', 2, 'Sudah Konfirmasi') ON CONFLICT DO NOTHING;
+
+-- Appointments: a customer's vehicle with a mechanic (srep) on a date, numbered by APPOINT.
+CREATE TABLE IF NOT EXISTS appoint (
+    appid varchar(20) NOT NULL,
+    custid varchar(20),
+    carnopol varchar(20),
+    srepid varchar(20),
+    itemid varchar(20),
+    appdate date,
+    starttime time,
+    endtime time,
+    appnote varchar(255),
+    timename varchar(16),
+    confirmid varchar(10),
+    iscancel boolean NOT NULL DEFAULT false,
+    isfinish boolean NOT NULL DEFAULT false,
+    branchid varchar(20),
+    CONSTRAINT pk_appoint PRIMARY KEY (appid)
+);
+INSERT INTO transno (transcode, prefix) VALUES ('APPOINT', 'AP') ON CONFLICT DO NOTHING;
+
+-- Runs before an appointment is saved: refuses a time that overlaps another appointment of the
+-- same mechanic on that date that is not cancelled.
+CREATE OR REPLACE FUNCTION spappointment_new(p_appid varchar, p_starttime varchar, p_endtime varchar,
+        p_appdate date, p_srepid varchar, p_timename varchar) RETURNS void AS $$
+DECLARE
+    booked appoint%ROWTYPE;
+BEGIN
+    SELECT * INTO booked FROM appoint
+        WHERE srepid = p_srepid AND appdate = p_appdate AND NOT iscancel AND appid IS DISTINCT FROM p_appid
+        AND starttime < p_endtime::time AND endtime > p_starttime::time
+        ORDER BY starttime LIMIT 1;
+    IF FOUND THEN
+        RAISE EXCEPTION 'Mekanik sudah ada appointment % jam % - % !', booked.appid,
+            to_char(booked.starttime, 'HH24:MI'), to_char(booked.endtime, 'HH24:MI');
+    END IF;
+END;
+$$ LANGUAGE plpgsql;
+
+CREATE OR REPLACE FUNCTION spappointment_delete(p_appno varchar) RETURNS void AS $$
+BEGIN
+    DELETE FROM appoint WHERE appid = p_appno;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Down payments (host) received from customers (paidtype RCV), numbered by DP; reftype and refno
+-- name what they are for, when anything.
+CREATE TABLE IF NOT EXISTS dp (
+    dpid serial,
+    paidno varchar(20) NOT NULL,
+    dpdate date,
+    crcid varchar(10),
+    dpamt numeric(18,2) NOT NULL DEFAULT 0,
+    usedamt numeric(18,2) NOT NULL DEFAULT 0,
+    dpbal numeric(18,2) NOT NULL DEFAULT 0,
+    paidtype varchar(3),
+    reftype varchar(10),
+    refno varchar(20),
+    CONSTRAINT pk_dp PRIMARY KEY (dpid)
+);
+INSERT INTO transno (transcode, prefix) VALUES ('DP', 'DP') ON CONFLICT DO NOTHING;

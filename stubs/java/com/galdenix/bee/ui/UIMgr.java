@@ -33,4 +33,9 @@ public class UIMgr {
     public static void showErrorDialog(String msg) {
         showErrorDialog(msg, null, ScreenManager.getMainFrame(), null);
     }
+
+    /** JOptionPane.YES_OPTION, NO_OPTION or CANCEL_OPTION. */
+    public static int YesNoCancel(String title, String msg) {
+        return JOptionPane.showConfirmDialog(ScreenManager.getMainFrame(), msg, title, JOptionPane.YES_NO_CANCEL_OPTION);
+    }
 }

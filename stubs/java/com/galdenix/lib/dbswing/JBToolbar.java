@@ -158,4 +158,9 @@ public class JBToolbar extends JToolBar {
     public JButton getBtnHelp() {
         return btnHelp;
     }
+
+    /** Adds a component at the toolbar's end, after its buttons. */
+    public void addExpandComponent(javax.swing.JComponent c) {
+        add(c);
+    }
 }

@@ -58,4 +58,8 @@ public class BProcSimple {
             ps.execute();
         }
     }
+
+    public void paramSetDate(String name, java.sql.Date value) {
+        values.put(name.toLowerCase(), value);
+    }
 }

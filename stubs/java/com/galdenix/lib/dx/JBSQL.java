@@ -50,4 +50,11 @@ public class JBSQL {
             ANDFilter(filter, field + " = " + com.galdenix.lib.BHelp.QuoteSingle(key));
         }
     }
+
+    /** Adds field op the date as a literal, when there is a date. */
+    public static void ANDFilterDate(StringBuffer filter, String field, String op, java.util.Date date) {
+        if (date != null) {
+            ANDFilter(filter, field + " " + op + " '" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(date) + "'");
+        }
+    }
 }
