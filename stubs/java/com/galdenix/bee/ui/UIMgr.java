@@ -43,4 +43,9 @@ public class UIMgr {
         periode.setOldLastDate(java.sql.Date.valueOf(end));
         periode.setPeriodCheck(true);
     }
+
+    /** JOptionPane.YES_OPTION, NO_OPTION or CANCEL_OPTION. */
+    public static int YesNoCancel(String title, String msg) {
+        return JOptionPane.showConfirmDialog(ScreenManager.getMainFrame(), msg, title, JOptionPane.YES_NO_CANCEL_OPTION);
+    }
 }

@@ -62,4 +62,11 @@ public class JBSQL {
                     + field + " <= {d '" + new java.sql.Date(periode.getEndDate().getTime()) + "'})");
         }
     }
+
+    /** Adds field op the date as a literal, when there is a date. */
+    public static void ANDFilterDate(StringBuffer filter, String field, String op, java.util.Date date) {
+        if (date != null) {
+            ANDFilter(filter, field + " " + op + " '" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(date) + "'");
+        }
+    }
 }
