@@ -128,6 +128,8 @@ CREATE TABLE IF NOT EXISTS crc (
     crcname varchar(50),
     crcsymbol varchar(10),
     isdefault boolean NOT NULL DEFAULT false,
+    excrate numeric(18,6) NOT NULL DEFAULT 1,
+    fisrate numeric(18,6) NOT NULL DEFAULT 1,
     CONSTRAINT pk_crc PRIMARY KEY (crcid)
 );
 INSERT INTO crc VALUES ('IDR', 'Rupiah', 'Rp', true) ON CONFLICT DO NOTHING;
@@ -408,3 +410,111 @@ CREATE TABLE IF NOT EXISTS billsale (
     saleno varchar(30) NOT NULL,
     CONSTRAINT pk_billsale PRIMARY KEY (billno, saleno)
 );
+
+-- Sales orders (host) with the module's car columns, and their lines; qtybill is what a sale took over.
+CREATE TABLE IF NOT EXISTS so (
+    sono varchar(30) NOT NULL,
+    sodate date,
+    custid varchar(20),
+    crcid varchar(10),
+    excrate numeric(18,6),
+    fisrate numeric(18,6),
+    branchid varchar(20),
+    istaxed boolean NOT NULL DEFAULT false,
+    sonote varchar(255),
+    total numeric(18,2),
+    isvoid boolean NOT NULL DEFAULT false,
+    carid integer,
+    carnopol varchar(20),
+    CONSTRAINT pk_so PRIMARY KEY (sono)
+);
+INSERT INTO transno (transcode, prefix) VALUES ('SO', 'SO') ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS sod (
+    sono varchar(30) NOT NULL,
+    sodno smallint NOT NULL,
+    itemid varchar(20),
+    qty numeric(15,2),
+    listprice numeric(18,2),
+    subtotal numeric(18,2),
+    qtybill numeric(15,2),
+    CONSTRAINT pk_sod PRIMARY KEY (sono, sodno)
+);
+
+CREATE OR REPLACE FUNCTION spso_void(p_sono varchar) RETURNS void AS $$
+BEGIN
+    UPDATE so SET isvoid = true WHERE sono = p_sono;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Down payments (host): received (RCV) or paid (PAY), on a document (reftype SO or SALE, refno).
+CREATE TABLE IF NOT EXISTS dp (
+    dpid serial,
+    paidno varchar(30),
+    dpdate date,
+    crcid varchar(10),
+    dpamt numeric(18,2),
+    usedamt numeric(18,2),
+    dpbal numeric(18,2),
+    paidtype varchar(3),
+    reftype varchar(10),
+    refno varchar(30),
+    CONSTRAINT pk_dp PRIMARY KEY (dpid)
+);
+
+-- Customer receipts (host): the master, what a receipt settles (rcvs) and the payments (rcvd).
+CREATE TABLE IF NOT EXISTS rcv (
+    rcvno varchar(30) NOT NULL,
+    rcvdate date,
+    bpid varchar(20),
+    reftype varchar(10),
+    refno varchar(30),
+    branchid varchar(20),
+    crcid varchar(10),
+    excrate numeric(18,6),
+    fisrate numeric(18,6),
+    isautogen boolean NOT NULL DEFAULT false,
+    isautogendp boolean NOT NULL DEFAULT false,
+    totpaid numeric(18,2),
+    totpaidbc numeric(18,2),
+    totrcvd numeric(18,2),
+    totrcvdbc numeric(18,2),
+    overpay numeric(18,2),
+    CONSTRAINT pk_rcv PRIMARY KEY (rcvno)
+);
+INSERT INTO transno (transcode, prefix) VALUES ('RCV', 'RC') ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS rcvs (
+    rcvno varchar(30) NOT NULL,
+    rcvsno smallint NOT NULL,
+    refno varchar(30),
+    crcid varchar(10),
+    excrate numeric(18,6),
+    fisrate numeric(18,6),
+    spaidamt numeric(18,2),
+    CONSTRAINT pk_rcvs PRIMARY KEY (rcvno, rcvsno)
+);
+
+CREATE TABLE IF NOT EXISTS rcvd (
+    rcvno varchar(30) NOT NULL,
+    rcvdno smallint NOT NULL,
+    crcid varchar(10),
+    excrate numeric(18,6),
+    fisrate numeric(18,6),
+    refno varchar(30),
+    rcvdnote varchar(255),
+    cashid varchar(20),
+    cbgid varchar(30),
+    rcvdmtd varchar(20),
+    rcvdamt numeric(18,2),
+    CONSTRAINT pk_rcvd PRIMARY KEY (rcvno, rcvdno)
+);
+
+-- A saved down-payment receipt opens the down payment it received, for the document it names.
+CREATE OR REPLACE FUNCTION sprcv_new(p_rcvno varchar) RETURNS void AS $$
+BEGIN
+    INSERT INTO dp (paidno, dpdate, crcid, dpamt, usedamt, dpbal, paidtype, reftype, refno)
+    SELECT r.rcvno, r.rcvdate, r.crcid, r.totpaid, 0, r.totpaid, 'RCV', r.reftype, r.refno
+    FROM rcv r WHERE r.rcvno = p_rcvno AND r.isautogendp;
+END;
+$$ LANGUAGE plpgsql;

@@ -41,6 +41,14 @@ public class Main {
             JMenuItem srep = new JMenuItem("Staff Penjual");
             srep.addActionListener(e -> frame.addInternalFrame(Lookup.getDefault().lookup(SRepForm.class).getFormComponent()));
             menu.add(srep);
+            JMenuItem so = new JMenuItem("Sales Order");
+            so.addActionListener(e -> frame.addInternalFrame(com.galdenix.bee.ui.factory.form.SOFormFactory.getDefault()
+                    .createSOForm().getFormComponent()));
+            menu.add(so);
+            JMenuItem soBrowse = new JMenuItem("Browse Sales Order");
+            soBrowse.addActionListener(e -> frame.addInternalFrame(com.galdenix.bee.ui.factory.form.browse
+                    .BrowseSOFormFactory.getDefault().createBrowseForm().getFormComponent()));
+            menu.add(soBrowse);
             JMenuBar bar = new JMenuBar();
             bar.add(menu);
             frame.setJMenuBar(bar);

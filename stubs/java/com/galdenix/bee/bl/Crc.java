@@ -24,4 +24,26 @@ public class Crc {
             throw new IllegalStateException(ex);
         }
     }
+
+    /** The currency's exchange rate to the base currency (table crc), 1 when it has none. */
+    public java.math.BigDecimal getExcRate(String crcid) {
+        return rate("excrate", crcid);
+    }
+
+    /** The currency's rate for tax purposes (table crc), 1 when it has none. */
+    public java.math.BigDecimal getFisRate(String crcid) {
+        return rate("fisrate", crcid);
+    }
+
+    private java.math.BigDecimal rate(String column, String crcid) {
+        try (java.sql.PreparedStatement ps = BDM.getDefault().getDatabase().getJdbcConnection().prepareStatement(
+                "SELECT " + column + " FROM crc WHERE crcid = ?")) {
+            ps.setString(1, crcid);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() && rs.getBigDecimal(1) != null ? rs.getBigDecimal(1) : java.math.BigDecimal.ONE;
+            }
+        } catch (SQLException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
 }

@@ -124,4 +124,12 @@ public class JBdbTable extends JTable {
         javax.swing.table.TableCellEditor editor = dataSet.getColumn(shown.get(convertColumnIndexToModel(column))).getItemEditor();
         return editor != null ? editor : super.getCellEditor(row, column);
     }
+
+    /** A boolean column shows and edits as a tick box. */
+    @Override
+    public Class<?> getColumnClass(int column) {
+        int c = convertColumnIndexToModel(column);
+        return c < shown.size() && dataSet.getColumn(shown.get(c)).getDataType() == com.borland.dx.dataset.Variant.BOOLEAN
+                ? Boolean.class : Object.class;
+    }
 }

@@ -1,6 +1,7 @@
 package com.galdenix.beebengkel.bl;
 
 import com.galdenix.bee.bl.DPTransBLList;
+import com.galdenix.bee.bl.SO;
 import com.galdenix.bee.bl.SOD;
 import com.galdenix.bee.bl.SOTrans;
 
@@ -18,6 +19,11 @@ public class SOTransBengkel extends SOTrans {
 
     public DPTransBLList getDPTransList() {
         return dpTransBLList;
+    }
+
+    public SO createMaster() {
+        so = new SOBengkel();
+        return so;
     }
 
     /**
