@@ -37,10 +37,21 @@ BEGIN
 END;
 $$ LANGUAGE plpgsql;
 
--- Host item master, as far as this module's screens read it.
+-- Host item master, as far as this module's screens read it: type (SERV service, PREP prepaid, others
+-- goods), the base unit and two more with how many base units each holds, the base unit's price, and
+-- for a prepaid item the item it stands for.
 CREATE TABLE IF NOT EXISTS item (
     itemid varchar(20) NOT NULL,
     itemdesc varchar(100),
+    itemtype varchar(10),
+    unit1 varchar(10),
+    unit2 varchar(10),
+    conv2 numeric(18,4),
+    unit3 varchar(10),
+    conv3 numeric(18,4),
+    price numeric(18,2) NOT NULL DEFAULT 0,
+    isstock boolean NOT NULL DEFAULT false,
+    refitemid varchar(20),
     CONSTRAINT pk_item PRIMARY KEY (itemid)
 );
 
@@ -297,3 +308,221 @@ CREATE TABLE IF NOT EXISTS srepbengkel (
     CONSTRAINT pk_srepbengkel PRIMARY KEY (srepid)
 );
 INSERT INTO transno (transcode, prefix) VALUES ('SREPB', 'SL') ON CONFLICT DO NOTHING;
+
+-- Workshop sales (host sale with the module's car, queue and status columns), numbered by SALE.
+CREATE TABLE IF NOT EXISTS sale (
+    saleno varchar(20) NOT NULL,
+    saledate date NOT NULL,
+    custid varchar(20) NOT NULL,
+    srepid varchar(20),
+    crcid varchar(10),
+    branchid varchar(20),
+    cashid varchar(20),
+    isdraft boolean,
+    isvoid boolean,
+    taxinc boolean,
+    istaxed boolean,
+    subtotal numeric(18,2),
+    discamt numeric(18,2),
+    taxamt numeric(18,2),
+    freight numeric(18,2),
+    total numeric(18,2),
+    salenote varchar(255),
+    carid integer,
+    carnopol varchar(20),
+    isqueue boolean,
+    statid varchar(10),
+    CONSTRAINT pk_sale PRIMARY KEY (saleno)
+);
+INSERT INTO transno (transcode, prefix) VALUES ('SALE', 'PJ') ON CONFLICT DO NOTHING;
+
+-- The lines of a sale; srepid is the line's mechanic.
+CREATE TABLE IF NOT EXISTS saled (
+    saleno varchar(20) NOT NULL,
+    saledno smallint NOT NULL,
+    itemid varchar(20) NOT NULL,
+    itemdesc varchar(100),
+    qty numeric(18,4),
+    unit varchar(10),
+    conv numeric(18,4),
+    listprice numeric(18,2),
+    discamt numeric(18,2),
+    totaldiscamt numeric(18,2),
+    subtotal numeric(18,2),
+    basesubtotal numeric(18,2),
+    taxableamt numeric(18,2),
+    taxamt numeric(18,2),
+    totaltaxamt numeric(18,2),
+    basetotaltaxamt numeric(18,2),
+    basftotaltaxamt numeric(18,2),
+    srepid varchar(20),
+    CONSTRAINT pk_saled PRIMARY KEY (saleno, saledno)
+);
+
+-- What was received for a sale: CASH, DC, CC, VOUC, DP, and CHG for the change given back.
+CREATE TABLE IF NOT EXISTS salecrcv (
+    saleno varchar(20) NOT NULL,
+    rcvno smallint NOT NULL,
+    rcvtype varchar(10) NOT NULL,
+    cashid varchar(20),
+    edcid varchar(20),
+    rcvamt numeric(18,2),
+    cardno varchar(30),
+    trefno varchar(30),
+    surcamt numeric(18,2),
+    CONSTRAINT pk_salecrcv PRIMARY KEY (saleno, rcvno)
+);
+
+-- The work-order rows of a sale line: one per component of the line's item, with its mechanic and
+-- its share of the price.
+CREATE TABLE IF NOT EXISTS saledwo (
+    saleno varchar(20) NOT NULL,
+    saledno smallint NOT NULL,
+    itemid varchar(20) NOT NULL,
+    srepid varchar(20),
+    itemreffid varchar(20),
+    salewonote varchar(255),
+    woitemprc numeric(9,2),
+    qty numeric(18,4),
+    woitemsubtotal numeric(18,2),
+    woitemtotal numeric(18,2),
+    CONSTRAINT pk_saledwo PRIMARY KEY (saleno, saledno, itemid)
+);
+
+-- Work orders (PKB): the vehicle, its km, the complaint, and how far the work and its payment are.
+CREATE TABLE IF NOT EXISTS bill (
+    billno varchar(20) NOT NULL,
+    bpid varchar(20),
+    bpname varchar(100),
+    carid integer,
+    carnopol varchar(20),
+    custx varchar(100),
+    carkm numeric(15,2) NOT NULL DEFAULT 0,
+    carkmpast numeric(15,2) NOT NULL DEFAULT 0,
+    problem varchar(255),
+    bpphone varchar(30),
+    billtype varchar(10),
+    billdate date,
+    billoutdate date,
+    arrivetime time,
+    leavetime time,
+    billnote varchar(255),
+    billtotal numeric(18,2),
+    paystatus varchar(1) NOT NULL DEFAULT 'N',
+    billstatus varchar(1) NOT NULL DEFAULT 'N',
+    srepid varchar(20),
+    srepname varchar(100),
+    dpamt numeric(18,2),
+    queno integer,
+    waitid varchar(10),
+    servstatusid varchar(10),
+    branchid varchar(20),
+    estimateday bigint,
+    estimatedate date,
+    apprefno varchar(20),
+    CONSTRAINT pk_bill PRIMARY KEY (billno)
+);
+
+-- Which sale settles which work order.
+CREATE TABLE IF NOT EXISTS billsale (
+    billno varchar(20) NOT NULL,
+    saleno varchar(20) NOT NULL,
+    isdefault boolean,
+    ispaid boolean,
+    ischeckout boolean,
+    CONSTRAINT pk_billsale PRIMARY KEY (billno, saleno)
+);
+
+-- Re-service suggestions, and the sale each was given on.
+CREATE TABLE IF NOT EXISTS sugest (
+    sugestno varchar(20) NOT NULL,
+    sugestdate date,
+    sugestkm numeric(15,2),
+    sugestdesc varchar(255),
+    carid integer,
+    bpid varchar(20),
+    CONSTRAINT pk_sugest PRIMARY KEY (sugestno)
+);
+
+CREATE TABLE IF NOT EXISTS sugestsale (
+    saleno varchar(20) NOT NULL,
+    sugestno varchar(20) NOT NULL,
+    CONSTRAINT pk_sugestsale PRIMARY KEY (saleno, sugestno)
+);
+
+-- Down payments (host), made on a document (reftype SALE or SO, refno) and what is left of each.
+CREATE TABLE IF NOT EXISTS dp (
+    dpid serial,
+    paidno varchar(20),
+    dpdate date,
+    crcid varchar(10),
+    dpamt numeric(18,2),
+    usedamt numeric(18,2),
+    dpbal numeric(18,2),
+    paidtype varchar(3),
+    reftype varchar(10),
+    refno varchar(20),
+    CONSTRAINT pk_dp PRIMARY KEY (dpid)
+);
+
+-- Prepaid items a customer has bought (prepaid plug-in), at what price a unit.
+CREATE TABLE IF NOT EXISTS prepaidstock (
+    bpid varchar(20) NOT NULL,
+    itemid varchar(20) NOT NULL,
+    qty numeric(18,4),
+    priceunit numeric(18,2),
+    CONSTRAINT pk_prepaidstock PRIMARY KEY (bpid, itemid)
+);
+
+CREATE OR REPLACE FUNCTION fitemdesc(p_itemid varchar) RETURNS varchar AS $$
+    SELECT itemdesc FROM item WHERE itemid = p_itemid;
+$$ LANGUAGE sql STABLE;
+
+CREATE OR REPLACE FUNCTION fsrepname(p_srepid varchar) RETURNS varchar AS $$
+    SELECT srepname FROM srep WHERE srepid = p_srepid;
+$$ LANGUAGE sql STABLE;
+
+-- The item a prepaid item stands for; any other item is itself.
+CREATE OR REPLACE FUNCTION fgetprep_itemid(p_itemid varchar) RETURNS varchar AS $$
+    SELECT coalesce((SELECT refitemid FROM item WHERE itemid = p_itemid AND itemtype = 'PREP'), p_itemid);
+$$ LANGUAGE sql STABLE;
+
+-- Posting a workshop sale: its work order is done and carries the sale's total, paid when the
+-- receipts (less the change) cover it; the vehicle's km goes up to the work order's.
+CREATE OR REPLACE FUNCTION spsale_newbengkel(p_saleno varchar) RETURNS void AS $$
+DECLARE
+    v_paid numeric;
+BEGIN
+    SELECT coalesce(sum(CASE WHEN rcvtype = 'CHG' THEN -rcvamt ELSE rcvamt END), 0) INTO v_paid
+        FROM salecrcv WHERE saleno = p_saleno;
+    UPDATE bill SET billtotal = s.total, billstatus = 'F',
+            billoutdate = coalesce(bill.billoutdate, s.saledate),
+            leavetime = coalesce(bill.leavetime, localtime(0)),
+            paystatus = CASE WHEN v_paid >= s.total THEN 'Y' ELSE 'N' END
+        FROM sale s JOIN billsale bs ON bs.saleno = s.saleno
+        WHERE s.saleno = p_saleno AND bill.billno = bs.billno;
+    UPDATE car SET carkm = b.carkm
+        FROM billsale bs JOIN bill b ON b.billno = bs.billno
+        WHERE bs.saleno = p_saleno AND car.carid = b.carid AND b.carkm > car.carkm;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Voiding a sale: it is marked void and its work order is open and unpaid again; with
+-- p_dodeletebill the work order is also let go of the sale.
+CREATE OR REPLACE FUNCTION spsale_voidbengkel(p_saleno varchar, p_dodeletebill boolean DEFAULT false)
+RETURNS void AS $$
+BEGIN
+    IF NOT EXISTS (SELECT 1 FROM sale WHERE saleno = p_saleno) THEN
+        RAISE EXCEPTION 'Penjualan % belum disimpan', p_saleno;
+    END IF;
+    IF EXISTS (SELECT 1 FROM sale WHERE saleno = p_saleno AND isvoid) THEN
+        RAISE EXCEPTION 'Penjualan % sudah di-void', p_saleno;
+    END IF;
+    UPDATE sale SET isvoid = true WHERE saleno = p_saleno;
+    UPDATE bill SET billtotal = 0, billstatus = 'N', paystatus = 'N', billoutdate = NULL, leavetime = NULL
+        FROM billsale bs WHERE bs.saleno = p_saleno AND bill.billno = bs.billno;
+    IF p_dodeletebill THEN
+        DELETE FROM billsale WHERE saleno = p_saleno;
+    END IF;
+END;
+$$ LANGUAGE plpgsql;

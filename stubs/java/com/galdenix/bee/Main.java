@@ -41,6 +41,14 @@ public class Main {
             JMenuItem srep = new JMenuItem("Staff Penjual");
             srep.addActionListener(e -> frame.addInternalFrame(Lookup.getDefault().lookup(SRepForm.class).getFormComponent()));
             menu.add(srep);
+            JMenuItem sales = new JMenuItem("Penjualan");
+            sales.addActionListener(e -> frame.addInternalFrame(
+                    com.galdenix.bee.ui.factory.form.SalesFormFactory.getDefault().createSalesForm().getFormComponent()));
+            menu.add(sales);
+            JMenuItem salesBrowse = new JMenuItem("Browse Penjualan");
+            salesBrowse.addActionListener(e -> frame.addInternalFrame(com.galdenix.bee.ui.factory.form.browse
+                    .BrowseSalesFormFactory.getDefault().createBrowseForm().getFormComponent()));
+            menu.add(salesBrowse);
             JMenuBar bar = new JMenuBar();
             bar.add(menu);
             frame.setJMenuBar(bar);

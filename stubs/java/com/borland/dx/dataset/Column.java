@@ -109,4 +109,11 @@ public class Column {
     public javax.swing.table.TableCellEditor getItemEditor() {
         return itemEditor;
     }
+
+    private int preferredOrdinal = -1;
+
+    /** The position the column is shown at. */
+    public void setPreferredOrdinal(int preferredOrdinal) {
+        this.preferredOrdinal = preferredOrdinal;
+    }
 }

@@ -228,6 +228,7 @@ public class DataSet extends ReadWriteRow {
     }
 
     public void deleteRow() {
+        fireEdit(true);
         Row r = current();
         if (r == null) {
             return;
@@ -239,6 +240,7 @@ public class DataSet extends ReadWriteRow {
         rows.remove(cursor);
         cursor = Math.max(0, Math.min(cursor, rows.size() - 1));
         fireChanged();
+        fireEdit(false);
     }
 
     public void deleteAllRows() {
@@ -496,5 +498,49 @@ public class DataSet extends ReadWriteRow {
 
     public String getTableName() {
         return tableName;
+    }
+
+    private final List<EditListener> editListeners = new ArrayList<>();
+
+    public void addEditListener(EditListener l) {
+        editListeners.add(l);
+    }
+
+    /** Tells the edit listeners that the current row is about to go, or has gone; not while there are no rows. */
+    private void fireEdit(boolean before) {
+        if (!eventsEnabled || (before && current() == null)) {
+            return;
+        }
+        for (EditListener l : new ArrayList<>(editListeners)) {
+            try {
+                if (before) {
+                    l.deleting(this);
+                } else {
+                    l.deleted(this);
+                }
+            } catch (Exception ex) {
+                throw new DataSetException(ex.getMessage());
+            }
+        }
+    }
+
+    /** Rows keep the order they were loaded or added in: no sort is set on them. */
+    public SortDescriptor getSort() {
+        return null;
+    }
+
+    /** Applies the row filter again; the rows here are never filtered, so the widgets are only told. */
+    public void refilter() {
+        fireChanged();
+    }
+
+    /** Writes every row to a table as a new one, its stored rows having been removed. */
+    public void insertTo(Connection con, String table) throws SQLException {
+        post();
+        deleted.clear();
+        for (Row r : rows) {
+            r.original = null;
+        }
+        saveTo(con, table, new String[0]);
     }
 }

@@ -4,12 +4,14 @@ package com.galdenix.bee.bl;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuerySimple;
 
+import java.math.BigDecimal;
+
 public class ItemList extends BQuerySimple {
 
     private static ItemList singleton;
 
     public ItemList() {
-        super(BDM.getDefault(), "item", "itemid", "itemid, itemdesc");
+        super(BDM.getDefault(), "item", "itemid", "itemid, itemdesc, itemtype, unit1, unit2, conv2, unit3, conv3, price, isstock");
         setOrderBy("itemid");
     }
 
@@ -27,5 +29,40 @@ public class ItemList extends BQuerySimple {
 
     public String getItemDesc(String itemid) {
         return find("itemid", itemid, "itemdesc");
+    }
+
+    /** The item's first (base) unit. */
+    public String getUnit(String itemid) {
+        return find("itemid", itemid, "unit1");
+    }
+
+    public String getUnit2(String itemid) {
+        return find("itemid", itemid, "unit2");
+    }
+
+    public String getUnit3(String itemid) {
+        return find("itemid", itemid, "unit3");
+    }
+
+    /** How many base units one unit2 holds; 1 when not set. */
+    public BigDecimal getConv2(String itemid) {
+        return number(find("itemid", itemid, "conv2"), BigDecimal.ONE);
+    }
+
+    public BigDecimal getConv3(String itemid) {
+        return number(find("itemid", itemid, "conv3"), BigDecimal.ONE);
+    }
+
+    /** The price of one base unit; 0 when not set. */
+    public BigDecimal getPrice(String itemid) {
+        return number(find("itemid", itemid, "price"), BigDecimal.ZERO);
+    }
+
+    public boolean isStock(String itemid) {
+        return Boolean.parseBoolean(find("itemid", itemid, "isstock"));
+    }
+
+    private static BigDecimal number(String value, BigDecimal none) {
+        return value == null || value.isEmpty() ? none : new BigDecimal(value);
     }
 }

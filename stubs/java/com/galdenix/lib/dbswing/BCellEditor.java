@@ -24,6 +24,9 @@ public class BCellEditor extends AbstractCellEditor implements TableCellEditor {
             component.addPropertyChangeListener("pickerkey", e -> chosen());
         } else if (component instanceof JTextField) {
             ((JTextField) component).addActionListener(e -> chosen());
+        } else if (component instanceof JBSPicker) {
+            component.addPropertyChangeListener("pickerkey", e -> chosen());
+            ((JBSPicker) component).getTextComponent().addActionListener(e -> chosen());
         }
     }
 
@@ -43,6 +46,8 @@ public class BCellEditor extends AbstractCellEditor implements TableCellEditor {
             ((JBPicker) component).setKeyValue(v);
         } else if (component instanceof JTextComponent) {
             ((JTextComponent) component).setText(v == null ? "" : v);
+        } else if (component instanceof JBSPicker) {
+            ((JBSPicker) component).setKeyValue(v);
         }
         showing = false;
         return component;
@@ -54,6 +59,8 @@ public class BCellEditor extends AbstractCellEditor implements TableCellEditor {
             return ((JBdbComboBox) component).getKeyValue();
         } else if (component instanceof JBPicker) {
             return ((JBPicker) component).getKeyValue();
+        } else if (component instanceof JBSPicker) {
+            return ((JBSPicker) component).getKeyValue();
         }
         return ((JTextComponent) component).getText();
     }

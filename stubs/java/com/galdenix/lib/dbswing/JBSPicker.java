@@ -30,7 +30,23 @@ public class JBSPicker extends JPanel {
     /** After the dialog closes: its choice, unless cancelled, goes into the field. */
     protected void Close_Dialog() {
         if (!dialog.isCancel()) {
-            txtKey.setText(dialog.getSelectedID());
+            setKeyValue(dialog.getSelectedID());
         }
+    }
+
+    public JTextField getTextComponent() {
+        return txtKey;
+    }
+
+    /** The key in the field, or null when it is empty. */
+    public String getKeyValue() {
+        return txtKey.getText().isEmpty() ? null : txtKey.getText();
+    }
+
+    /** Shows the key and fires "pickerkey". */
+    public void setKeyValue(String key) {
+        String old = getKeyValue();
+        txtKey.setText(key == null ? "" : key);
+        firePropertyChange("pickerkey", old, key);
     }
 }

@@ -58,4 +58,8 @@ public class BProcSimple {
             ps.execute();
         }
     }
+
+    public void paramSetBoolean(String name, boolean value) {
+        values.put(name.toLowerCase(), value);
+    }
 }

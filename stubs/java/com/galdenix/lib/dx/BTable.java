@@ -127,4 +127,9 @@ public class BTable {
     public String getString(String columnName) {
         return dataset.getString(columnName);
     }
+
+    /** The hook for a subclass to append its own columns to those given, before the dataset is made. */
+    protected com.galdenix.lib.dx.Column[] addAdditionalColumn(com.galdenix.lib.dx.Column[] cols) {
+        return cols;
+    }
 }

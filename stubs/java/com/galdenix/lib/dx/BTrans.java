@@ -115,7 +115,16 @@ public class BTrans {
         try {
             m.saveTo(con, master.tableName, master.keyColumns);
             for (BTable d : details) {
-                d.getDataSet().saveTo(con, d.tableName, d.keyColumns);
+                if (isDetailRewritten() && d.getDataSet().findOrdinal(keyColumn) >= 0) {
+                    try (java.sql.PreparedStatement ps = con.prepareStatement(
+                            "DELETE FROM " + d.tableName + " WHERE " + keyColumn + " = ?")) {
+                        ps.setString(1, key);
+                        ps.executeUpdate();
+                    }
+                    d.getDataSet().insertTo(con, d.tableName);
+                } else {
+                    d.getDataSet().saveTo(con, d.tableName, d.keyColumns);
+                }
             }
             if (spNew != null) {
                 spNew.paramSetString(keyColumn, key);
@@ -138,5 +147,10 @@ public class BTrans {
     public void Void() throws Exception {
         spVoid.paramSetString(keyColumn, master.getDataSet().getString(keyColumn));
         spVoid.execute();
+    }
+
+    /** Whether a save writes each detail's rows anew (the stored ones removed first) rather than its changes. */
+    protected boolean isDetailRewritten() {
+        return false;
     }
 }

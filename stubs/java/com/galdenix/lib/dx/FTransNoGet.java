@@ -27,4 +27,28 @@ public class FTransNoGet {
             }
         }
     }
+
+    private boolean perDate;
+
+    /** With perDate, numbers run from 1 again on each date and carry no prefix. */
+    public FTransNoGet(BDM bdm, String code, boolean perDate) {
+        this(bdm, code);
+        this.perDate = perDate;
+    }
+
+    /** The next number of the code on that date: digits only. */
+    public String getNewNo(java.util.Date date) throws Exception {
+        if (!perDate) {
+            return getNewNo();
+        }
+        try (PreparedStatement ps = bdm.getDatabase().getJdbcConnection().prepareStatement(
+                "INSERT INTO transno (transcode, lastno) VALUES (?, 1) ON CONFLICT (transcode)"
+                + " DO UPDATE SET lastno = transno.lastno + 1 RETURNING lastno")) {
+            ps.setString(1, code + new java.sql.Date(date.getTime()));
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                return String.valueOf(rs.getInt(1));
+            }
+        }
+    }
 }

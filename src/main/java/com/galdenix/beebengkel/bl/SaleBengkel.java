@@ -133,8 +133,9 @@ public class SaleBengkel extends Sale {
     public void calcFields(ReadRow from, DataRow to, boolean post) {
         super.calcFields(from, to, post);
 
-        // Set for every row, whether or not a car is attached.
-        to.setString("temptime", BillSaleList.getInstance().getBillArrivetime(from.getString("saleno")).toString());
+        // Set for every row, whether or not a car is attached; a sale without a bill has no time.
+        java.sql.Time arrivetime = BillSaleList.getInstance().getBillArrivetime(from.getString("saleno"));
+        to.setString("temptime", arrivetime == null ? null : arrivetime.toString());
 
         // Change is everything received minus the bill total. For example, cash 100000 plus down
         // payment 20000 against a total of 110000 gives 10000.

@@ -72,4 +72,37 @@ public class QueryDataSet extends DataSet {
                 return Variant.STRING;
         }
     }
+
+    /**
+     * Writes the rows' values back to the table the query reads; the query's own condition picks
+     * the table rows, so it suits a query of one row ("SELECT col FROM table WHERE key = ...").
+     */
+    public void saveChanges() {
+        post();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)\\bfrom\\s+(\\w+)\\s*(where\\s.*)?$")
+                .matcher(descriptor.getQueryString().trim());
+        if (!m.find()) {
+            throw new DataSetException("Cannot resolve: " + descriptor.getQueryString());
+        }
+        String set = "";
+        for (Column c : getColumns()) {
+            set += (set.isEmpty() ? "" : ", ") + c.getColumnName() + " = ?";
+        }
+        String sql = "UPDATE " + m.group(1) + " SET " + set + (m.group(2) == null ? "" : " " + m.group(2));
+        try (PreparedStatement ps = descriptor.getDatabase().getJdbcConnection().prepareStatement(sql)) {
+            for (int r = 0; r < getRowCount(); r++) {
+                int p = 1;
+                for (int c = 0; c < getColumnCount(); c++) {
+                    ps.setObject(p++, getValueAt(r, c));
+                }
+                for (Object param : descriptor.getParameters()) {
+                    ps.setObject(p++, param);
+                }
+                ps.executeUpdate();
+            }
+        } catch (SQLException ex) {
+            throw new DataSetException(ex.getMessage());
+        }
+        resolved();
+    }
 }

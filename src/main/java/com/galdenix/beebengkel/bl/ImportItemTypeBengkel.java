@@ -9,18 +9,18 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
-public class ImportItemType implements CachingProcess, InstanceObserver{
+public class ImportItemTypeBengkel implements CachingProcess, InstanceObserver{
     
     private QueryDataSet qds = new QueryDataSet();
     private QueryDataSet qdsSingle = new QueryDataSet();
     private DataRow lookupRow, resultRow;
     private String lookupCols = "itemid";
     
-    private static ImportItemType singleton;
+    private static ImportItemTypeBengkel singleton;
 
-    public static synchronized ImportItemType getInstance(){
+    public static synchronized ImportItemTypeBengkel getInstance(){
         if (null == singleton){
-            singleton = new ImportItemType();
+            singleton = new ImportItemTypeBengkel();
             singleton.doLoadType();
             InstanceMgr.getInstance().addObserver(singleton);
             
