@@ -31,6 +31,15 @@ public class ItemList extends BQuerySimple {
         return find("itemid", itemid, "itemdesc");
     }
 
+    /** Lists show the code and the name; the other columns serve the sale lines. */
+    @Override
+    public void Load(String where, String orderBy) throws Exception {
+        super.Load(where, orderBy);
+        for (int i = 2; i < dataset.getColumnCount(); i++) {
+            dataset.getColumn(i).setVisible(0);
+        }
+    }
+
     /** The item's first (base) unit. */
     public String getUnit(String itemid) {
         return find("itemid", itemid, "unit1");

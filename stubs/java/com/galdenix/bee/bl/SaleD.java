@@ -24,6 +24,7 @@ public class SaleD extends BTable implements ColumnChangeListener {
     protected String oldItemID;
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
     private boolean taxInc;
+    private String oldValue;
     private boolean taxed;
     /** The sale's header, whose number new lines take. */
     DataSet master;
@@ -120,16 +121,19 @@ public class SaleD extends BTable implements ColumnChangeListener {
         support.firePropertyChange(propertyName, oldValue, newValue);
     }
 
+    /** Keeps the value before the edit: the item for the subclasses, any value for the announcement. */
     @Override
     public void validate(DataSet ds, com.borland.dx.dataset.Column column, Variant value) {
+        oldValue = ds.getString(column.getColumnName());
         if ("itemid".equalsIgnoreCase(column.getColumnName())) {
-            oldItemID = ds.getString("itemid");
+            oldItemID = oldValue;
         }
     }
 
     /**
      * An item brings its name, first unit and price; a unit its conversion and the price of that
-     * unit. Then the line's discount, subtotal and tax follow, and the edited column is announced.
+     * unit. Then the line's discount, subtotal and tax follow, and the edited column is announced
+     * when its value changed.
      */
     @Override
     public void changed(DataSet ds, com.borland.dx.dataset.Column column, Variant value) {
@@ -137,6 +141,7 @@ public class SaleD extends BTable implements ColumnChangeListener {
         if (bypass || !java.util.Arrays.asList(LISTENED).contains(name.toLowerCase())) {
             return;
         }
+        String before = oldValue;
         bypass = true;
         try {
             ItemList items = ItemList.getInstance();
@@ -153,7 +158,7 @@ public class SaleD extends BTable implements ColumnChangeListener {
                     conv = items.getConv3(itemid);
                 }
                 ds.setBigDecimal("conv", conv);
-                ds.setBigDecimal("listprice", items.getPrice(itemid).multiply(conv));
+                ds.setBigDecimal("listprice", items.getPrice(itemid).multiply(conv).setScale(2, RoundingMode.HALF_UP));
             }
             calcItemDisc();
             calcItemSubtotal();
@@ -161,17 +166,18 @@ public class SaleD extends BTable implements ColumnChangeListener {
         } finally {
             bypass = false;
         }
-        firePropertyChange(name, null, ds.getString(name));
+        firePropertyChange(name, before, ds.getString(name));
     }
 
     /** The discount is per unit: the line's discount is that times the quantity. */
     public void calcItemDisc() {
-        dataset.setBigDecimal("totaldiscamt", dataset.getBigDecimal("discamt").multiply(dataset.getBigDecimal("qty")));
+        dataset.setBigDecimal("totaldiscamt", dataset.getBigDecimal("discamt").multiply(dataset.getBigDecimal("qty"))
+                .setScale(2, RoundingMode.HALF_UP));
     }
 
     public void calcItemSubtotal() {
         BigDecimal subtotal = dataset.getBigDecimal("qty").multiply(dataset.getBigDecimal("listprice"))
-                .subtract(dataset.getBigDecimal("totaldiscamt"));
+                .subtract(dataset.getBigDecimal("totaldiscamt")).setScale(2, RoundingMode.HALF_UP);
         dataset.setBigDecimal("subtotal", subtotal);
         dataset.setBigDecimal("basesubtotal", subtotal);
     }

@@ -95,6 +95,8 @@ public class JBdbTable extends JTable {
             }
         } else if (!isEditing()) {
             model.fireTableDataChanged();
+        } else {
+            repaint();
         }
         int r = dataSet.getRow();
         if (r < dataSet.getRowCount() && getSelectedRow() != r) {

@@ -762,7 +762,7 @@ public class SaleTransBengkel  extends SaleTrans {
                 String listItemWO_j = listItemWO.get(j);
 
                 //ambil procentage 
-                BigDecimal woitemprc = getWOProcentage(dr.getString("itemid"), listItemWO_j);
+                BigDecimal woitemprc = getWOProcentage(GetItemOriginal(dr.getString("itemid")), listItemWO_j);
 
                 BigDecimal conv = getUnitConv(dr.getString("itemid"), dr.getString("unit"));
                 BigDecimal qty = dr.getBigDecimal("qty").multiply(conv);

@@ -19,6 +19,7 @@ import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dbswing.JBdbTextField;
 
 import java.awt.Component;
+import java.math.BigDecimal;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -36,7 +37,10 @@ class FrmSaleBengkelTest {
     private JBdbTable lines;
     private JBdbTable workOrder;
 
-    /** A customer with the vehicle B 1234 XY, a mechanic, a service package of two parts and oil. */
+    /**
+     * A customer with the vehicle B 1234 XY, a mechanic, a service package of two parts, the same
+     * service bought in advance (prepaid) by the customer, and oil sold by the litre or gallon.
+     */
     static void clearSales() throws Exception {
         for (String table : new String[]{"sale", "saled", "saledwo", "salecrcv", "billsale", "bill", "sugestsale",
             "prepaidstock", "car", "bp", "srep", "itemwod", "item"}) {
@@ -46,11 +50,14 @@ class FrmSaleBengkelTest {
         sql("INSERT INTO car (bpid, carnopol, carkm) VALUES ('C01', 'B 1234 XY', 0)");
         sql("INSERT INTO srep (srepid, srepname) VALUES ('M01', 'Budi')");
         sql("INSERT INTO item (itemid, itemdesc, itemtype, unit1, price) VALUES"
-                + " ('SRV01', 'Servis Berkala', 'SERV', 'JOB', 150000),"
-                + " ('JSA01', 'Jasa Tune Up', 'SERV', 'JOB', 0), ('JSA02', 'Jasa Cek Rem', 'SERV', 'JOB', 0)");
+                + " ('SRV91', 'Servis Berkala', 'SERV', 'JOB', 150000),"
+                + " ('JSA91', 'Jasa Tune Up', 'SERV', 'JOB', 0), ('JSA92', 'Jasa Cek Rem', 'SERV', 'JOB', 0)");
         sql("INSERT INTO item (itemid, itemdesc, itemtype, unit1, unit2, conv2, price) VALUES"
-                + " ('OLI01', 'Oli Mesin', 'GOOD', 'LTR', 'GLN', 4, 50000)");
-        sql("INSERT INTO itemwod VALUES ('SRV01', 'JSA01', 60), ('SRV01', 'JSA02', 40)");
+                + " ('OLI91', 'Oli Mesin', 'GOOD', 'LTR', 'GLN', 4, 50000)");
+        sql("INSERT INTO item (itemid, itemdesc, itemtype, unit1, refitemid) VALUES"
+                + " ('PRP91', 'Servis Berkala Prepaid', 'PREP', 'JOB', 'SRV91')");
+        sql("INSERT INTO itemwod VALUES ('SRV91', 'JSA91', 60), ('SRV91', 'JSA92', 40)");
+        sql("INSERT INTO prepaidstock VALUES ('C01', 'PRP91', 4, 120000)");
         ItemList.getInstance().Load();
         SRepList.getInstance().Load();
     }
@@ -121,17 +128,17 @@ class FrmSaleBengkelTest {
             plate.setText("B 1234 XY");
             plate.postActionEvent();
         });
-        addLine("SRV01", "1", "M01");
-        addLine("OLI01", "2", null);
+        addLine("SRV91", "1", "M01");
+        addLine("OLI91", "2", null);
         assertEquals(3, workOrder.getRowCount());
         assertEquals("Saved, OK !", save("Save"));
         String saleno = rows("SELECT saleno FROM sale").get(0);
         assertEquals(List.of(saleno + "|C01|B 1234 XY|250000.00|f|f"),
                 rows("SELECT saleno, custid, carnopol, total, isdraft, isvoid FROM sale"));
-        assertEquals(List.of("1|SRV01|1.0000|150000.00|M01", "2|OLI01|2.0000|100000.00|null"),
+        assertEquals(List.of("1|SRV91|1.0000|150000.00|M01", "2|OLI91|2.0000|100000.00|null"),
                 rows("SELECT saledno, itemid, qty, subtotal, srepid FROM saled ORDER BY saledno"));
-        assertEquals(List.of("1|JSA01|SRV01|M01|60.00|90000.00", "1|JSA02|SRV01|M01|40.00|60000.00",
-                "2|OLI01|OLI01||100.00|100000.00"),
+        assertEquals(List.of("1|JSA91|SRV91|M01|60.00|90000.00", "1|JSA92|SRV91|M01|40.00|60000.00",
+                "2|OLI91|OLI91||100.00|100000.00"),
                 rows("SELECT saledno, itemid, itemreffid, srepid, woitemprc, woitemtotal FROM saledwo ORDER BY saledno, itemid"));
 
         onEdt(() -> {
@@ -152,5 +159,85 @@ class FrmSaleBengkelTest {
 
         assertEquals("Void, OK !", answer(() -> button(frm, "Void").doClick(), "OK"));
         assertEquals(List.of("t"), rows("SELECT isvoid FROM sale"));
+    }
+
+    @Test
+    void workOrderRowsTakeTheSharesOfThePackageTheQtyInBaseUnitsAndThePrepaidPrice() throws Exception {
+        onEdt(() -> {
+            button(frm, "Baru").doClick();
+            JTextField plate = plate();
+            plate.setText("B 1234 XY");
+            plate.postActionEvent();
+        });
+        addLine("SRV91", "1", "M01");
+        addLine("PRP91", "1", "M01");
+        addLine("OLI91", "2", null);
+        onEdt(() -> lines.setValueAt("GLN", 2, column(lines, "Satuan")));
+        assertEquals(List.of("1|JSA91|60|1|90000", "1|JSA92|40|1|60000",
+                "2|JSA91|60|1|72000", "2|JSA92|40|1|48000", "3|OLI91|100|8|200000"),
+                woRows());
+        // a prepaid line is paid already: its price is what the customer paid, its sum is nil
+        assertEquals("120000.00|0", lines.getValueAt(1, column(lines, "Harga")) + "|"
+                + lines.getValueAt(1, column(lines, "Subtotal")));
+        assertEquals("550000.00", frm.getSaletrans().getDataSetMaster().getBigDecimal("total").toPlainString());
+
+        onEdt(() -> {
+            lines.changeSelection(0, 0, false, false);
+            button(frm, "Hapus Item").doClick();
+        });
+        assertEquals(List.of("1|JSA91|60|1|72000", "1|JSA92|40|1|48000", "2|OLI91|100|8|200000"),
+                woRows());
+        assertEquals("Saved, OK !", save("Save"));
+        assertEquals(List.of("1|PRP91|0.00", "2|OLI91|400000.00"),
+                rows("SELECT saledno, itemid, subtotal FROM saled ORDER BY saledno"));
+        assertEquals(List.of("1|JSA91|PRP91|72000.00", "1|JSA92|PRP91|48000.00", "2|OLI91|OLI91|1600000.00"),
+                rows("SELECT saledno, itemid, itemreffid, woitemtotal FROM saledwo ORDER BY saledno, itemid"));
+    }
+
+    /** The work-order grid: line, component, share, quantity, price share. */
+    private List<String> woRows() {
+        List<String> result = new java.util.ArrayList<>();
+        for (int r = 0; r < workOrder.getRowCount(); r++) {
+            String row = "";
+            for (String c : new String[]{"No", "Komponen", "%", "Qty", "Harga"}) {
+                Object v = workOrder.getValueAt(r, column(workOrder, c));
+                row += (row.isEmpty() ? "" : "|")
+                        + (v instanceof BigDecimal ? ((BigDecimal) v).stripTrailingZeros().toPlainString() : v);
+            }
+            result.add(row);
+        }
+        return result;
+    }
+
+    @Test
+    void aSaleOfAWorkOrderPostsItAndKeepsTheKmFromGoingBack() throws Exception {
+        sql("INSERT INTO bill (billno, bpid, carid, carnopol, carkm, billdate, srepid)"
+                + " SELECT 'B01', 'C01', carid, carnopol, 10000, CURRENT_DATE, 'M01' FROM car");
+        onEdt(() -> frm.doNewFromBill("B01", "B 1234 XY", "C01", new java.sql.Date(System.currentTimeMillis()), "M01", null));
+        addLine("SRV91", "1", "M01");
+        assertEquals("Saved, OK !", save("Save Draft"));
+        String saleno = rows("SELECT saleno FROM billsale WHERE billno = 'B01'").get(0);
+        assertEquals(List.of("null|N|N|0.00"), rows("SELECT billtotal, billstatus, paystatus, car.carkm FROM bill JOIN car USING (carid)"));
+
+        onEdt(() -> button(frm, "Ubah").doClick());
+        assertEquals("Saved, OK !", save("Save"));
+        assertEquals(List.of("150000.00|F|N|10000.00"), rows("SELECT billtotal, billstatus, paystatus, car.carkm FROM bill JOIN car USING (carid)"));
+
+        // a later visit of the vehicle was at 12000 km: this sale's 10000 km may not be saved again
+        sql("UPDATE car SET carkm = 12000");
+        onEdt(() -> {
+            button(frm, "Refresh").doClick();
+            button(frm, "Ubah").doClick();
+            lines.setValueAt("2", 0, column(lines, "Qty"));
+        });
+        answer(() -> button(frm, "Simpan").doClick(), "Save");
+        assertEquals("Save Gagal !\nKM kini tidak boleh lebih kecil dari KM lalu !", answer(() -> { }, "OK"));
+        assertEquals(List.of("1.0000"), rows("SELECT qty FROM saled"));
+
+        onEdt(() -> button(frm, "Batal").doClick());
+        assertEquals("Void, OK !", answer(() -> button(frm, "Void").doClick(), "OK"));
+        assertEquals(List.of(saleno + "|t"), rows("SELECT saleno, isvoid FROM sale"));
+        assertEquals(List.of("0.00|N|N|null"), rows("SELECT billtotal, billstatus, paystatus, billoutdate FROM bill"));
+        assertEquals(List.of(), rows("SELECT * FROM billsale"));
     }
 }
