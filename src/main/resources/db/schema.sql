@@ -335,6 +335,8 @@ CREATE TABLE IF NOT EXISTS sale (
     CONSTRAINT pk_sale PRIMARY KEY (saleno)
 );
 INSERT INTO transno (transcode, prefix) VALUES ('SALE', 'PJ') ON CONFLICT DO NOTHING;
+-- The customer of cash sales.
+INSERT INTO bp (bpid, bpname) VALUES ('CASH', 'Cash') ON CONFLICT DO NOTHING;
 
 -- The lines of a sale; srepid is the line's mechanic.
 CREATE TABLE IF NOT EXISTS saled (

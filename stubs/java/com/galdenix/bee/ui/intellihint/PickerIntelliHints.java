@@ -41,14 +41,22 @@ public class PickerIntelliHints {
             }
         });
         text.addKeyListener(new KeyAdapter() {
-            public void keyReleased(KeyEvent e) {
+            /** While the hints show, Enter and the arrows are theirs, not the field's. */
+            public void keyPressed(KeyEvent e) {
                 int code = e.getKeyCode();
-                if (code == KeyEvent.VK_ENTER && popup.isVisible()) {
+                if (popup.isVisible() && code == KeyEvent.VK_ENTER) {
+                    e.consume();
                     take(accept, lastFocusOwner);
-                } else if (code == KeyEvent.VK_DOWN || code == KeyEvent.VK_UP) {
+                } else if (popup.isVisible() && (code == KeyEvent.VK_DOWN || code == KeyEvent.VK_UP)) {
+                    e.consume();
                     int i = list.getSelectedIndex() + (code == KeyEvent.VK_DOWN ? 1 : -1);
                     list.setSelectedIndex(Math.max(0, Math.min(i, model.size() - 1)));
-                } else if (code != KeyEvent.VK_ENTER) {
+                }
+            }
+
+            public void keyReleased(KeyEvent e) {
+                int code = e.getKeyCode();
+                if (code != KeyEvent.VK_ENTER && code != KeyEvent.VK_DOWN && code != KeyEvent.VK_UP) {
                     show(text, data, keyColumn, descColumn, accept);
                 }
             }
