@@ -16,7 +16,6 @@ import com.galdenix.bee.ui.factory.form.SalesFormFactory;
 import com.galdenix.beebengkel.Gui;
 import com.galdenix.lib.dbswing.JBDialog;
 import com.galdenix.lib.dbswing.JBdbTable;
-import com.galdenix.lib.dbswing.JBdbTextField;
 
 import java.awt.Component;
 import java.math.BigDecimal;
