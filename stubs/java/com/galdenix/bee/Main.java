@@ -49,6 +49,14 @@ public class Main {
             soBrowse.addActionListener(e -> frame.addInternalFrame(com.galdenix.bee.ui.factory.form.browse
                     .BrowseSOFormFactory.getDefault().createBrowseForm().getFormComponent()));
             menu.add(soBrowse);
+            JMenuItem sales = new JMenuItem("Penjualan");
+            sales.addActionListener(e -> frame.addInternalFrame(
+                    com.galdenix.bee.ui.factory.form.SalesFormFactory.getDefault().createSalesForm().getFormComponent()));
+            menu.add(sales);
+            JMenuItem salesBrowse = new JMenuItem("Browse Penjualan");
+            salesBrowse.addActionListener(e -> frame.addInternalFrame(com.galdenix.bee.ui.factory.form.browse
+                    .BrowseSalesFormFactory.getDefault().createBrowseForm().getFormComponent()));
+            menu.add(salesBrowse);
             JMenuBar bar = new JMenuBar();
             bar.add(menu);
             frame.setJMenuBar(bar);

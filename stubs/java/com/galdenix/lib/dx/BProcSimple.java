@@ -62,4 +62,8 @@ public class BProcSimple {
     public void paramSetDate(String name, java.sql.Date value) {
         values.put(name.toLowerCase(), value);
     }
+
+    public void paramSetBoolean(String name, boolean value) {
+        values.put(name.toLowerCase(), value);
+    }
 }

@@ -44,8 +44,8 @@ class FrmCustReminderTest {
         sql("INSERT INTO car (bpid, carnopol, cardesc) VALUES ('C1', 'B 1 A', 'Jazz merah'), ('C2', 'D 2 B', 'Avanza')");
         sql("INSERT INTO srep (srepid, srepname) VALUES ('M1', 'Joko')");
         sql("INSERT INTO item (itemid, itemdesc, itemtype) VALUES ('SV1', 'Ganti oli', 'SERV'), ('P1', 'Oli mesin', 'PART')");
-        sql("INSERT INTO sale (saleno, custid, carid) VALUES ('S1', 'C1', " + car("B 1 A") + "), "
-                + "('S2', 'C1', " + car("B 1 A") + "), ('S3', 'C2', " + car("D 2 B") + ")");
+        sql("INSERT INTO sale (saleno, custid, saledate, carid) VALUES ('S1', 'C1', CURRENT_DATE, " + car("B 1 A") + "), "
+                + "('S2', 'C1', CURRENT_DATE, " + car("B 1 A") + "), ('S3', 'C2', CURRENT_DATE, " + car("D 2 B") + ")");
         sql("INSERT INTO saled (saleno, saledno, itemid, itemdesc, qty, unit, srepid) VALUES "
                 + "('S2', 1, 'P1', 'Oli mesin', 4, 'LTR', NULL), ('S2', 2, 'SV1', 'Ganti oli', 1, 'JASA', 'M1')");
         // the older sale of the same vehicle is in the period too; the other vehicle's is not

@@ -84,12 +84,12 @@ class ReportsTest {
         sql("INSERT INTO saledwo (saleno, saledno, itemid, srepid, qty, woitemtotal)"
                 + " VALUES ('J1', 1, 'SV1', 'M1', 1, 150000), ('J1', 2, 'OLI', 'M2', 2, 100000),"
                 + " ('J2', 1, 'SV1', 'M1', 1, 100000), ('J3', 1, 'SV1', 'M1', 1, 999)");
-        sql("INSERT INTO salecrcv (saleno, rcvtype, edcid, cctype, rcvamt, surcamt)"
-                + " VALUES ('J1', 'CASH', NULL, NULL, 300000, 0), ('J1', 'CHG', NULL, NULL, 50000, 0),"
-                + " ('J2', 'DC', 'E1', NULL, 100000, 0), ('J3', 'CASH', NULL, NULL, 999, 0)");
+        sql("INSERT INTO salecrcv (saleno, rcvno, rcvtype, edcid, cctype, rcvamt, surcamt)"
+                + " VALUES ('J1', 1, 'CASH', NULL, NULL, 300000, 0), ('J1', 2, 'CHG', NULL, NULL, 50000, 0),"
+                + " ('J2', 1, 'DC', 'E1', NULL, 100000, 0), ('J3', 1, 'CASH', NULL, NULL, 999, 0)");
         sql("INSERT INTO sret VALUES ('RT1')");
         sql("INSERT INTO sretd VALUES ('RT1', 'J2', 'SV1', 1, 1, 100000)");
-        sql("INSERT INTO bill VALUES ('BL1', 'Ganti oli')");
+        sql("INSERT INTO bill (billno, problem) VALUES ('BL1', 'Ganti oli')");
         sql("INSERT INTO billsale VALUES ('BL1', 'J1')");
     }
 
