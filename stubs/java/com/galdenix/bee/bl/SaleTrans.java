@@ -242,14 +242,32 @@ public class SaleTrans extends BTrans {
         rcv.addRow(row);
     }
 
-    /** Sales orders are not held by this stand-in. */
+    /** Copies a sales order into the sale: its customer and each line's item, quantity and price. */
     public void Import_SO(String sono) throws Exception {
-        throw new UnsupportedOperationException("Import SO tidak tersedia");
+        SO order = (SO) BTableProvider.createTable(SO.class);
+        order.LoadID(sono);
+        getDataSetMaster().setString("custid", order.getDataSet().getString("custid"));
+        SOD lines = (SOD) BTableProvider.createTable(SOD.class);
+        lines.Load("sono = ?", sono);
+        DataSet d = lines.getDataSet();
+        for (int i = 0; i < d.getRowCount(); i++) {
+            d.goToRow(i);
+            saled.New();
+            saled.getDataSet().setString("itemid", d.getString("itemid"));
+            saled.getDataSet().setBigDecimal("qty", d.getBigDecimal("qty"));
+            saled.getDataSet().setBigDecimal("listprice", d.getBigDecimal("listprice"));
+        }
+        totalCalc();
     }
 
-    /** Sales orders are not held by this stand-in. */
+    /** Imports every order ticked in column 0 of a sales-order browse. */
     public void ImportSOFromBrowseSO(DataSetView dsv) throws Exception {
-        throw new UnsupportedOperationException("Import SO tidak tersedia");
+        for (int i = 0; i < dsv.getRowCount(); i++) {
+            dsv.goToRow(i);
+            if (dsv.getBoolean(0)) {
+                Import_SO(dsv.getString("sono"));
+            }
+        }
     }
 
     /** Deliveries are not held by this stand-in. */

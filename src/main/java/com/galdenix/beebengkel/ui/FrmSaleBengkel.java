@@ -22,6 +22,7 @@ import com.galdenix.lib.dbswing.JBdbTextField;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.security.BAuthMgr;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.DataSetView;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -526,6 +527,13 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
         doNew();
         trans.getDetail(SaleTransBengkel.BILLSALE).New();
         trans.NewFromBill(billNo, carnopol, custid, saleDate, srepid, branchid);
+        showMaster();
+    }
+
+    /** A new sale with the lines and vehicle of the sales orders ticked in a sales-order browse. */
+    public void doNewFromSO(DataSetView dsv) throws Exception {
+        doNew();
+        trans.ImportSOFromBrowseSO(dsv);
         showMaster();
     }
 

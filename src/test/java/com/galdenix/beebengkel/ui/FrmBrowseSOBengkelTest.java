@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.factory.form.browse.BrowseSOFormFactory;
+import com.borland.dx.dataset.DataSet;
 import com.galdenix.beebengkel.Gui;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dbswing.JBdbTextField;
@@ -52,7 +53,18 @@ class FrmBrowseSOBengkelTest {
         List<JBdbTextField> fields = FrmSOBengkelTest.byPosition(frm, JBdbTextField.class);
         assertEquals("SO1", fields.get(0).getText());
         assertEquals("B 1234 XY", fields.get(1).getText());
+
+        // the ticked order becomes a new sale with its vehicle and lines
+        onEdt(() -> button(browse, "Buat Penjualan").doClick());
+        FrmSaleBengkel sale = Gui.frame(FrmSaleBengkel.class);
+        DataSet lines = sale.getSaletrans().getDataSetDetail();
+        assertEquals("B 1234 XY", sale.getSaletrans().getDataSetMaster().getString("carnopol"));
+        assertEquals("C1", sale.getSaletrans().getDataSetMaster().getString("custid"));
+        assertEquals(1, lines.getRowCount());
+        assertEquals("OLI01 2.00 50.00", lines.getString("itemid") + " " + lines.getBigDecimal("qty").setScale(2)
+                + " " + lines.getBigDecimal("listprice").setScale(2));
         onEdt(() -> {
+            sale.dispose();
             frm.dispose();
             browse.dispose();
         });
