@@ -29,8 +29,15 @@ public class DlgFindNopol extends JBDialog {
     private JTextField jTextField1;
 
     public DlgFindNopol() {
-        super(ScreenManager.getParent(), "Cari Nopol");
+        this("Cari Nopol", "Nopol :");
+    }
+
+    /** The same prompt for another number, with its title and label. */
+    protected DlgFindNopol(String title, String label) {
+        super(ScreenManager.getParent(), title);
         initComponents();
+        jLabel1.setText(label);
+        pack();
         ScreenManager.setCenter(this);
         getContentPane().setBackground(ComponentResources.DIALOG_BACKGROUND);
         setTopFocusComponent(jTextField1);
@@ -50,8 +57,6 @@ public class DlgFindNopol extends JBDialog {
         btnOK1 = new BtnOK();
 
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
-
-        jLabel1.setText("Nopol :");
 
         jTextField1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

@@ -44,6 +44,7 @@ public class DlgSRepListBengkel extends JBDialog implements InstanceObserver {
 
     private static Logger logger = LoggerFactory.getLogger(DlgSRepListBengkel.class);
     private static DlgSRepListBengkel dlg = null;
+    private final String table;
     private QueryDataSet qds = new QueryDataSet();
     private DataSetView dsv = new DataSetView();
     private LocaleInstance l = LocaleInstance.getInstance();
@@ -56,7 +57,13 @@ public class DlgSRepListBengkel extends JBDialog implements InstanceObserver {
     private JScrollPane jScrollPane1;
 
     public DlgSRepListBengkel() {
-        super(ScreenManager.getParent(), "Daftar Mekanik");
+        this("Daftar Mekanik", "srep");
+    }
+
+    /** The same list over another table of people with srepid, srepname and phone. */
+    protected DlgSRepListBengkel(String title, String table) {
+        super(ScreenManager.getParent(), title);
+        this.table = table;
         initComponents();
         ScreenManager.setCenter(this);
         Refresh();
@@ -92,7 +99,7 @@ public class DlgSRepListBengkel extends JBDialog implements InstanceObserver {
             qds.close();
         }
         qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
-                "SELECT srepid, srepname, phone FROM srep ORDER BY srepid"));
+                "SELECT srepid, srepname, phone FROM " + table + " ORDER BY srepid"));
         qds.open();
         initTable();
         if (dsv.isOpen()) {
