@@ -553,6 +553,8 @@ CREATE TABLE IF NOT EXISTS salecrcv (
     trefno varchar(30),
     surcamt numeric(18,2),
     cctype varchar(20),
+    salecrcvdesc varchar(100),
+    salecrcvnote varchar(255),
     CONSTRAINT pk_salecrcv PRIMARY KEY (saleno, rcvno)
 );
 
@@ -709,3 +711,7 @@ BEGIN
     END IF;
 END;
 $$ LANGUAGE plpgsql;
+
+-- The card types of credit-card receipts, and the numbering of re-service suggestions.
+INSERT INTO cctype (cctype, cctypedesc) VALUES ('VISA', 'Visa'), ('MASTER', 'Master Card') ON CONFLICT DO NOTHING;
+INSERT INTO transno (transcode, prefix) VALUES ('SUGEST', 'SG') ON CONFLICT DO NOTHING;

@@ -40,7 +40,7 @@ public class SaleTrans extends BTrans {
         for (int i = 1; i <= 4; i++) {
             slots.add(null);
         }
-        addDetail(BTableProvider.createTable(SaleCRcv.class));
+        addDetail(createSaleCRcv());
         initSale();
     }
 
@@ -255,5 +255,10 @@ public class SaleTrans extends BTrans {
     /** Deliveries are not held by this stand-in. */
     public void Import_Deli(String delino) throws Exception {
         throw new UnsupportedOperationException("Import pengiriman tidak tersedia");
+    }
+
+    /** The receipts of the sale, detail 5; a subclass gives its own. */
+    public SaleCRcv createSaleCRcv() {
+        return (SaleCRcv) BTableProvider.createTable(SaleCRcv.class);
     }
 }

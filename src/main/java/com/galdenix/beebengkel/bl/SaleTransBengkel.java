@@ -4,6 +4,7 @@ import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.bl.SO;
 import com.galdenix.bee.bl.SRepList;
 import com.galdenix.bee.bl.Sale;
+import com.galdenix.bee.bl.SaleCRcv;
 import com.galdenix.bee.bl.SaleD;
 import com.galdenix.bee.bl.SaleTrans;
 import com.galdenix.beePrepaid.bl.PrepaidStockList;
@@ -126,6 +127,11 @@ public class SaleTransBengkel  extends SaleTrans {
             }
         };
         return saled;
+    }
+
+    @Override
+    public SaleCRcv createSaleCRcv() {
+        return new SaleCRcvBengkel();
     }
 
     @Override

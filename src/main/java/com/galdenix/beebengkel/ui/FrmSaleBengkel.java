@@ -8,6 +8,10 @@ import com.galdenix.bee.ui.myswing.BtnOK;
 import com.galdenix.beebengkel.bl.CarNopolList;
 import com.galdenix.beebengkel.bl.SaleTransBengkel;
 import com.galdenix.beebengkel.formfactory.BengkelPosSaleForm;
+import com.galdenix.beebengkel.ui.Abstraction.AbstractBengkelPaymentDialog;
+import com.galdenix.beebengkel.ui.Abstraction.AbstractDlgSugestion;
+import com.galdenix.beebengkel.ui.factory.dlg.AbstractBengkelPaymentDialogFactory;
+import com.galdenix.beebengkel.ui.factory.dlg.DlgSugestionFactory;
 import com.galdenix.beebengkel.ui.mySwing.UIMgrCustom;
 import com.galdenix.lib.BUtil;
 import com.galdenix.lib.dbswing.BCellEditor;
@@ -205,6 +209,8 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
         tblWO = new JBdbTable();
         btnAdd = new JButton();
         btnRemove = new JButton();
+        btnPayment = new JButton();
+        btnSugest = new JButton();
         jPanel2 = new JPanel();
         jLabel10 = new JLabel();
         jLabel11 = new JLabel();
@@ -392,6 +398,19 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
             }
         });
 
+        btnPayment.setText("Pembayaran");
+        btnPayment.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                doPayment();
+            }
+        });
+        btnSugest.setText("Saran Reservice");
+        btnSugest.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                doSugestion();
+            }
+        });
+
         jLabel10.setText("Subtotal");
         jLabel11.setText("Pajak");
         jLabel12.setText("Total");
@@ -406,6 +425,10 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
                                 .addComponent(btnAdd)
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addComponent(btnRemove)
+                                .addPreferredGap(ComponentPlacement.RELATED)
+                                .addComponent(btnPayment)
+                                .addPreferredGap(ComponentPlacement.RELATED)
+                                .addComponent(btnSugest)
                                 .addPreferredGap(ComponentPlacement.RELATED, 40, Short.MAX_VALUE)
                                 .addGroup(jPanel2Layout.createParallelGroup(Alignment.TRAILING)
                                         .addComponent(jLabel10)
@@ -423,6 +446,8 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
                                 .addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE)
                                         .addComponent(btnAdd)
                                         .addComponent(btnRemove)
+                                        .addComponent(btnPayment)
+                                        .addComponent(btnSugest)
                                         .addComponent(jLabel10)
                                         .addComponent(txtSubtotal, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(ComponentPlacement.RELATED)
@@ -638,6 +663,46 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
         }
     }
 
+    /** Pays the sale through the payment dialog; a paid sale is saved and shown again. */
+    public void doPayment() {
+        DataSet m = trans.getDataSetMaster();
+        if (m.getRowCount() == 0) {
+            return;
+        }
+        if (m.getBoolean("isvoid")) {
+            UIMgr.showErrorDialog("Penjualan sudah di-void !", null, this, logger);
+            return;
+        }
+        if (tblDetail.isEditing()) {
+            tblDetail.getCellEditor().stopCellEditing();
+        }
+        AbstractBengkelPaymentDialog dlg = AbstractBengkelPaymentDialogFactory.getDefault().getDialog(this);
+        dlg.setVisible(true);
+        if (!dlg.isCancel()) {
+            load(m.getString("saleno"));
+            state.setState(0);
+        }
+    }
+
+    /** The re-service suggestion of the sale: the one it has, or a new one. */
+    public void doSugestion() {
+        DataSet m = trans.getDataSetMaster();
+        if (m.getRowCount() == 0) {
+            return;
+        }
+        String saleno = m.getString("saleno");
+        AbstractDlgSugestion dlg = DlgSugestionFactory.getDefault().getDialog();
+        dlg.setSaletrans(trans);
+        dlg.setSaleno(saleno);
+        dlg.setKm(m.getBigDecimal("carkm"));
+        if (trans.isSugestRelation(saleno)) {
+            dlg.doEdit();
+        } else {
+            dlg.doNew();
+        }
+        dlg.setVisible(true);
+    }
+
     public void doPrint() {
         try {
             Print();
@@ -789,7 +854,9 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
     }
 
     private JButton btnAdd;
+    private JButton btnPayment;
     private JButton btnRemove;
+    private JButton btnSugest;
     private JBStatusbar jBStatusbar1;
     private JBToolbar jBToolbar1;
     private JLabel jLabel1;
