@@ -709,3 +709,43 @@ BEGIN
     END IF;
 END;
 $$ LANGUAGE plpgsql;
+
+-- Work orders are numbered by BILL.
+INSERT INTO transno (transcode, prefix) VALUES ('BILL', 'PKB') ON CONFLICT DO NOTHING;
+
+-- Whether the customer waits for the vehicle, and the kind of service a work order asks for.
+CREATE TABLE IF NOT EXISTS waitstat (
+    waitid varchar(10) NOT NULL,
+    waitdesc varchar(50),
+    CONSTRAINT pk_waitstat PRIMARY KEY (waitid)
+);
+INSERT INTO waitstat VALUES ('W', 'Menunggu'), ('T', 'Ditinggal') ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS servstatus (
+    servstatusid varchar(10) NOT NULL,
+    servstatusdesc varchar(50),
+    CONSTRAINT pk_servstatus PRIMARY KEY (servstatusid)
+);
+INSERT INTO servstatus VALUES ('N', 'Normal'), ('U', 'Urgent') ON CONFLICT DO NOTHING;
+
+-- How far a workshop sale (sale.statid) is in the queue.
+CREATE TABLE IF NOT EXISTS questat (
+    statid varchar(10) NOT NULL,
+    statdesc varchar(50),
+    CONSTRAINT pk_questat PRIMARY KEY (statid)
+);
+INSERT INTO questat VALUES ('Q1', 'Antri'), ('Q2', 'Dikerjakan'), ('Q3', 'Selesai') ON CONFLICT DO NOTHING;
+
+-- The queue status of a work order, in words: N Antri, H Dikerjakan, F Selesai.
+CREATE OR REPLACE FUNCTION fqueuestatus(p_billno varchar) RETURNS varchar AS $$
+    SELECT CASE billstatus WHEN 'N' THEN 'Antri' WHEN 'H' THEN 'Dikerjakan' WHEN 'F' THEN 'Selesai' END
+        FROM bill WHERE billno = p_billno;
+$$ LANGUAGE sql STABLE;
+
+-- Deleting a work order, with its links to sales.
+CREATE OR REPLACE FUNCTION spbillbengkel_delete(p_billno varchar) RETURNS void AS $$
+BEGIN
+    DELETE FROM billsale WHERE billno = p_billno;
+    DELETE FROM bill WHERE billno = p_billno;
+END;
+$$ LANGUAGE plpgsql;

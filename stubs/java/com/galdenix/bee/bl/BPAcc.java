@@ -25,4 +25,24 @@ public class BPAcc extends BTable {
         dataset.setString("bpid", bpid);
         dataset.setString("crcid", crcid);
     }
+
+    private static BPAcc instance;
+
+    /** The accounts of all partners, loaded once. */
+    public static synchronized BPAcc getInstance() {
+        if (instance == null) {
+            instance = new BPAcc();
+            try {
+                instance.Load();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
+        return instance;
+    }
+
+    /** Takes in accounts just saved: the cache is read again. */
+    public void updateCache(com.borland.dx.dataset.DataSet saved) throws Exception {
+        Load();
+    }
 }

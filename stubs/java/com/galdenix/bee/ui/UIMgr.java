@@ -48,4 +48,9 @@ public class UIMgr {
     public static int YesNoCancel(String title, String msg) {
         return JOptionPane.showConfirmDialog(ScreenManager.getMainFrame(), msg, title, JOptionPane.YES_NO_CANCEL_OPTION);
     }
+
+    /** A report that could not be made: its error text. */
+    public static void showReportErrorDialog(int mode, Exception ex, Logger logger) {
+        showErrorDialog("Laporan gagal dibuat !", ex, logger);
+    }
 }

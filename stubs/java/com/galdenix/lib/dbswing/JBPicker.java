@@ -78,4 +78,13 @@ public abstract class JBPicker extends JPanel {
     public void addActionListener(ActionListener l) {
         btnPick.addActionListener(l);
     }
+
+    /** The field that shows the key. */
+    public JTextField getTextComponent() {
+        return txtKey;
+    }
+
+    /** The picker has no clear button: there is nothing to hide. */
+    public void setVisibleClear(boolean visible) {
+    }
 }

@@ -55,4 +55,8 @@ public class JBStatusbarDialog extends JPanel {
     public void setShowF5(boolean show) {
         f5.setVisible(show);
     }
+
+    public void setCaptF1(String caption) {
+        f1.setText("F1 " + caption);
+    }
 }

@@ -134,4 +134,20 @@ public class JBdbTable extends JTable {
         return c < shown.size() && dataSet.getColumn(shown.get(c)).getDataType() == com.borland.dx.dataset.Variant.BOOLEAN
                 ? Boolean.class : Object.class;
     }
+
+    /** The grid always shows its dataset: a model set from outside (a form designer's empty one) is not taken. */
+    @Override
+    public void setModel(javax.swing.table.TableModel m) {
+        super.setModel(model != null ? model : m);
+    }
+
+    /** The grid has no delete key, appended row or popup menu of its own: there is nothing to switch off. */
+    public void setEnableDeleteAction(boolean enable) {
+    }
+
+    public void setEnabledAppendRow(boolean enable) {
+    }
+
+    public void setPopupMenuEnabled(boolean enable) {
+    }
 }

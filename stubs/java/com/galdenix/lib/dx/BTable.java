@@ -132,4 +132,21 @@ public class BTable {
     protected com.galdenix.lib.dx.Column[] addAdditionalColumn(com.galdenix.lib.dx.Column[] cols) {
         return cols;
     }
+
+    /** Writes a column of the current row. */
+    public void setString(String columnName, String value) {
+        dataset.setString(columnName, value);
+    }
+
+    public void setDate(String columnName, java.sql.Date value) {
+        dataset.setDate(columnName, value);
+    }
+
+    public void setBigDecimal(String columnName, java.math.BigDecimal value) {
+        dataset.setBigDecimal(columnName, value);
+    }
+
+    public void setBoolean(String columnName, boolean value) {
+        dataset.setBoolean(columnName, value);
+    }
 }

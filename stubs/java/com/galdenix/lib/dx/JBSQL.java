@@ -69,4 +69,8 @@ public class JBSQL {
             ANDFilter(filter, field + " " + op + " '" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(date) + "'");
         }
     }
+
+    public static void setLIMIT(StringBuffer sql, String count) {
+        sql.append(" LIMIT ").append(count);
+    }
 }
