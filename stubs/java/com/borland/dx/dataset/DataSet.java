@@ -445,15 +445,20 @@ public class DataSet extends ReadWriteRow {
         }
         for (Row r : rows) {
             if (r.original == null) {
+                // a column the new row leaves empty takes the table's default
+                List<Integer> given = new ArrayList<>();
                 String names = "", marks = "";
                 for (int i : cols) {
-                    names += (names.isEmpty() ? "" : ", ") + columns.get(i).getColumnName();
-                    marks += (marks.isEmpty() ? "?" : ", ?");
+                    if (r.values[i] != null) {
+                        given.add(i);
+                        names += (names.isEmpty() ? "" : ", ") + columns.get(i).getColumnName();
+                        marks += (marks.isEmpty() ? "?" : ", ?");
+                    }
                 }
                 try (PreparedStatement ps = con.prepareStatement(
                         "INSERT INTO " + table + " (" + names + ") VALUES (" + marks + ")")) {
                     int p = 1;
-                    for (int i : cols) {
+                    for (int i : given) {
                         ps.setObject(p++, r.values[i]);
                     }
                     ps.executeUpdate();

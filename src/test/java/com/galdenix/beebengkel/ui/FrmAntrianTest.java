@@ -1,0 +1,286 @@
+package com.galdenix.beebengkel.ui;
+
+import static com.galdenix.beebengkel.Gui.button;
+import static com.galdenix.beebengkel.Gui.find;
+import static com.galdenix.beebengkel.Gui.onEdt;
+import static com.galdenix.beebengkel.Gui.opened;
+import static com.galdenix.beebengkel.Gui.rows;
+import static com.galdenix.beebengkel.Gui.sql;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.galdenix.bee.bl.BPList;
+import com.galdenix.bee.bl.SRepList;
+import com.galdenix.beebengkel.Gui;
+import com.galdenix.beebengkel.ui.Action.Antrian.AntrianActionImp;
+import com.galdenix.core.ui.touch.TouchButton;
+import com.galdenix.lib.dbswing.JBdbTable;
+
+import java.awt.event.KeyEvent;
+import java.time.LocalDate;
+import java.util.List;
+
+import com.borland.dbswing.JdbTextArea;
+import com.galdenix.beebengkel.ui.mySwing.BTextFilterInteger;
+import com.galdenix.lib.dbswing.JBdbTextField;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class FrmAntrianTest {
+
+    private FrmAntrian frm;
+
+    /** A customer with the vehicle B 1234 XY at 1000 km, and a mechanic. */
+    static void clearQueue() throws Exception {
+        for (String table : new String[]{"billsale", "bill", "saled", "sale", "appoint", "srep", "item"}) {
+            sql("DELETE FROM " + table);
+        }
+        FrmBussinessPartnerBengkelTest.clearPartners();
+        sql("INSERT INTO bp (bpid, bpname) VALUES ('CASH', 'Cash'), ('C01', 'Joko')");
+        sql("INSERT INTO car (bpid, carnopol, carkm, cardesc) VALUES ('C01', 'B 1234 XY', 1000, 'Jazz merah')");
+        sql("INSERT INTO srep (srepid, srepname) VALUES ('M01', 'Budi')");
+        BPList.getInstance().Load();
+        SRepList.getInstance().Load();
+    }
+
+    @BeforeEach
+    void open() throws Exception {
+        clearQueue();
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        if (frm != null) {
+            onEdt(() -> frm.dispose());
+        }
+    }
+
+    /** Opens the queue from the host menu's action. */
+    private void openQueue() throws Exception {
+        onEdt(() -> new AntrianActionImp().actionPerformed(null));
+        frm = Gui.frame(FrmAntrian.class);
+    }
+
+    /** The item of that text on the popup menu that shows. */
+    static JMenuItem menuItem(String text) {
+        for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath()) {
+            if (e instanceof JPopupMenu) {
+                for (JMenuItem item : find((JPopupMenu) e, JMenuItem.class)) {
+                    if (text.equals(item.getText())) {
+                        return item;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** Types into a field and lets go of the last key, as the wizard listens for. */
+    static void type(JTextComponent field, String text) {
+        field.setText(text);
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                KeyEvent.VK_UNDEFINED, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** The first row's value in the column of that caption. */
+    static Object value(JBdbTable table, String caption) {
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            if (caption.equals(table.getColumnName(c))) {
+                return table.getValueAt(0, c);
+            }
+        }
+        throw new AssertionError("no column " + caption);
+    }
+
+    @Test
+    void theQueueShowsAButtonAndARowForEachUnpaidWorkOrder() throws Exception {
+        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, billdate, estimatedate, queno, billtotal, paystatus, billstatus)"
+                + " SELECT 'PKB1', 'C01', 'Joko', carid, 'B 1234 XY', CURRENT_DATE, CURRENT_DATE + 1, 1, 250000, 'N', 'H' FROM car");
+        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, billdate, queno, paystatus, billstatus)"
+                + " SELECT 'PKB2', 'C01', 'Joko', carid, 'B 1234 XY', CURRENT_DATE, 2, 'Y', 'F' FROM car");
+        sql("INSERT INTO item (itemid, itemdesc, itemtype) VALUES ('SV1', 'Ganti oli', 'SERV')");
+        sql("INSERT INTO sale (saleno, custid, saledate) VALUES ('S1', 'C01', CURRENT_DATE)");
+        sql("INSERT INTO saled (saleno, saledno, itemid, itemdesc) VALUES ('S1', 1, 'SV1', 'Ganti oli')");
+        sql("INSERT INTO billsale (billno, saleno) VALUES ('PKB1', 'S1')");
+        openQueue();
+
+        List<TouchButton> buttons = find(frm, TouchButton.class);
+        assertEquals(1, buttons.size());
+        assertTrue(buttons.get(0).getText().contains("(1) B 1234 XY</font><br>Joko<br>[Ganti oli]"), buttons.get(0).getText());
+        assertEquals(java.awt.Color.YELLOW, buttons.get(0).getBackground());
+
+        JBdbTable list = find(frm, JBdbTable.class).get(0);
+        onEdt(() -> find(frm, JTabbedPane.class).get(0).setSelectedIndex(1));
+        assertEquals(1, list.getRowCount());
+        assertEquals(List.of("B 1234 XY", "Joko", "Dikerjakan"), List.of(value(list, "Nopol"), value(list, "Nama Customer"),
+                value(list, "Status")));
+        assertTrue(find(frm, javax.swing.JLabel.class).stream().anyMatch(l -> "Rp.250,000".equals(l.getText())
+                || "Rp.250.000".equals(l.getText())));
+    }
+
+    /** Runs a handler that shows a message box over a dialog, and answers it with the button of that text. */
+    static String answer(Runnable r, String buttonText) throws Exception {
+        javax.swing.SwingUtilities.invokeLater(r);
+        for (int i = 0; i < 200; i++) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && !find((java.awt.Container) w, javax.swing.JOptionPane.class).isEmpty()) {
+                    Thread.sleep(100);
+                    String[] message = new String[1];
+                    onEdt(() -> {
+                        message[0] = String.valueOf(find((java.awt.Container) w, javax.swing.JOptionPane.class).get(0).getMessage());
+                        button((java.awt.Container) w, buttonText).doClick();
+                    });
+                    // what the handler does once the box is gone
+                    onEdt(() -> { });
+                    return message[0];
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no message box was shown");
+    }
+
+    /** The only component of exactly that class, or of that class and enabled state when there are more. */
+    static <T extends JComponent> T exact(java.awt.Container root, Class<T> type, boolean... enabled) {
+        List<T> found = find(root, type).stream().filter(c -> c.getClass() == type
+                && (enabled.length == 0 || c.isEnabled() == enabled[0])).toList();
+        assertEquals(1, found.size(), type.getSimpleName());
+        return found.get(0);
+    }
+
+    /** New > "New Antrian": the wizard. */
+    private WizardBill openWizard() throws Exception {
+        onEdt(() -> button(frm, "Baru").doClick());
+        return opened(() -> menuItem("New Antrian").doClick(), WizardBill.class);
+    }
+
+    /** Types the plate and presses Enter. */
+    private static void enterPlate(String plate) {
+        PanelNopol.getInstance().txtNopol().setText(plate);
+        PanelNopol.getInstance().txtNopol().postActionEvent();
+        type(PanelNopol.getInstance().txtNopol(), plate);
+    }
+
+    /** The PKB page: complaint, current km and estimate days. */
+    private static void fillBill(String problem, String km, String days) {
+        PanelBill panel = PanelBill.getInstance();
+        exact(panel, JdbTextArea.class).setText(problem);
+        exact(panel, JBdbTextField.class, true).setText(km);
+        type(exact(panel, BTextFilterInteger.class), days);
+    }
+
+    private static String hint(WizardBill wizard) {
+        return find(wizard, JLabel.class).stream().filter(l -> l.getForeground().equals(new java.awt.Color(51, 51, 255)))
+                .findFirst().get().getText();
+    }
+
+    @Test
+    void theWizardOpensAWorkOrderForARegisteredPlate() throws Exception {
+        openQueue();
+        WizardBill wizard = openWizard();
+        onEdt(() -> {
+            enterPlate("B 1234 XY");
+            button(wizard, "Lanjutkan >").doClick();
+        });
+        // straight to the PKB page, the km starting at the vehicle's last
+        assertEquals("1000", exact(PanelBill.getInstance(), JBdbTextField.class, false).getText());
+        onEdt(() -> fillBill("AC tidak dingin", "1500", "2"));
+        assertEquals("Saved, OK !", answer(() -> button(wizard, "Save").doClick(), "OK"));
+        assertEquals(List.of("1|C01|Joko|B 1234 XY|AC tidak dingin|1500.00|1000.00|W|N|2|" + LocalDate.now().plusDays(2)),
+                rows("SELECT queno, bpid, bpname, carnopol, problem, carkm, carkmpast, waitid, servstatusid, estimateday,"
+                        + " estimatedate FROM bill"));
+        assertEquals(1, find(frm, TouchButton.class).size());
+    }
+
+    @Test
+    void theWizardSavesANewCustomerOrANewCarOfAKnownOneAndHintsWhatIsMissing() throws Exception {
+        openQueue();
+        WizardBill wizard = openWizard();
+        AbstractButton next = button(wizard, "Lanjutkan >");
+        assertEquals("Harap masukan nopol kendaraan !", hint(wizard));
+        onEdt(() -> type(PanelNopol.getInstance().txtNopol(), ""));
+        assertEquals("Harap masukan nopol kendaraan !", hint(wizard));
+        assertFalse(next.isEnabled());
+
+        // a new customer: name, brand and model, address and phone
+        onEdt(() -> {
+            enterPlate("B 999 ZZ");
+            next.doClick();
+        });
+        PanelBp bp = PanelBp.getInstance();
+        assertEquals("Harap masukan nama customer !", hint(wizard));
+        assertFalse(next.isEnabled());
+        onEdt(() -> {
+            type(bp.txtCustomer(), "Siti");
+            exact(bp, pikCModel.class).setKeyValue("JZ");
+            type(bp.txtAddrDesc(), "Rumah");
+        });
+        assertEquals("HND", exact(bp, JCboCBrand.class).getKeyValue());
+        assertEquals("Alamat belum diisi !", hint(wizard));
+        assertFalse(next.isEnabled());
+        onEdt(() -> {
+            bp.txtAddrDesc().setText("");
+            type(bp.txtAddr(), "Jl. Mawar 1");
+        });
+        assertEquals("Deskripsi Alamat belum diisi !", hint(wizard));
+        onEdt(() -> type(bp.txtAddrDesc(), "Rumah"));
+        assertTrue(next.isEnabled());
+        onEdt(() -> {
+            bp.txtTelp().setText("0811");
+            next.doClick();
+            fillBill("Rem bunyi", "0", "3");
+        });
+        assertEquals("Saved, OK !", answer(() -> button(wizard, "Save").doClick(), "OK"));
+        String bpid = rows("SELECT bpid FROM bp WHERE bpname = 'Siti'").get(0);
+        assertEquals(List.of(bpid + "C-1|" + bpid + "|HND|JZ"), rows("SELECT carno, bpid, cbrandid, cmodelid FROM car WHERE carnopol = 'B 999 ZZ'"));
+        assertEquals(List.of("CUST"), rows("SELECT bptype FROM bpbptype WHERE bpid = '" + bpid + "'"));
+        assertEquals(List.of(bpid + "-1|Rumah|Jl. Mawar 1|0811"), rows("SELECT addrno, addrname, addr, phone FROM addr WHERE bpid = '" + bpid + "'"));
+        assertEquals(List.of(bpid + "-1|Siti|0811"), rows("SELECT contid, contname, phone FROM bpcontact WHERE bpid = '" + bpid + "'"));
+        assertEquals(List.of("IDR|t"), rows("SELECT crcid, isdefault FROM bpacc WHERE bpid = '" + bpid + "'"));
+        // the estimate is not taken over on this path
+        assertEquals(List.of(bpid + "|Siti|Rem bunyi|null|null"),
+                rows("SELECT bpid, bpname, problem, estimateday, estimatedate FROM bill WHERE carnopol = 'B 999 ZZ'"));
+
+        // a new car of a known customer: the customer must be chosen
+        WizardBill second = openWizard();
+        AbstractButton next2 = button(second, "Lanjutkan >");
+        PanelNopol nopol = PanelNopol.getInstance();
+        JRadioButton known = find(nopol, JRadioButton.class).stream().filter(b -> "Customer lama".equals(b.getText())).findFirst().get();
+        onEdt(() -> {
+            enterPlate("B 777 AA");
+            known.doClick();
+            type(nopol.txtNopol(), "B 777 AA");
+        });
+        assertEquals("Customer lama harus dipilih !", hint(second));
+        assertFalse(next2.isEnabled());
+        onEdt(() -> {
+            nopol.getPikCust().setKeyValue("C01");
+            known.doClick();
+            type(nopol.txtNopol(), "B 777 AA");
+        });
+        assertTrue(next2.isEnabled());
+        onEdt(() -> {
+            next2.doClick();
+            fillBill("Ganti oli", "20000", "1");
+        });
+        assertEquals("Saved, OK !", answer(() -> button(second, "Save").doClick(), "OK"));
+        assertEquals(List.of("C01C-1|C01"), rows("SELECT carno, bpid FROM car WHERE carnopol = 'B 777 AA'"));
+        assertEquals(List.of("C01|Joko|Ganti oli|20000.00"),
+                rows("SELECT bpid, bpname, problem, carkm FROM bill WHERE carnopol = 'B 777 AA'"));
+        assertEquals(2, find(frm, TouchButton.class).size());
+    }
+}
