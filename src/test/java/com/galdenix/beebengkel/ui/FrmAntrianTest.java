@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import com.borland.dbswing.JdbTextArea;
+import com.borland.dbswing.JdbTextField;
 import com.galdenix.beebengkel.ui.mySwing.BTextFilterInteger;
 import com.galdenix.lib.dbswing.JBdbTextField;
 
@@ -35,6 +36,12 @@ import javax.swing.JTabbedPane;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.text.JTextComponent;
+
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -282,5 +289,104 @@ class FrmAntrianTest {
         assertEquals(List.of("C01|Joko|Ganti oli|20000.00"),
                 rows("SELECT bpid, bpname, problem, carkm FROM bill WHERE carnopol = 'B 777 AA'"));
         assertEquals(2, find(frm, TouchButton.class).size());
+    }
+
+    /** A work order of B 1234 XY: 1000 km last time, 1200 km now, done in 2 days. */
+    private static void workOrder() throws Exception {
+        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, problem, carkm, carkmpast, billdate, estimateday,"
+                + " estimatedate, queno, srepid) SELECT 'PKB1', 'C01', 'Joko', carid, 'B 1234 XY', 'Rem bunyi', 1200, 1000,"
+                + " CURRENT_DATE, 2, CURRENT_DATE + 2, 1, 'M01' FROM car");
+    }
+
+    /** The list tab, its first row chosen, and Edit PKB: the PKB dialog. */
+    private DlgNewBillBengkel editFromList() throws Exception {
+        onEdt(() -> {
+            find(frm, JTabbedPane.class).get(0).setSelectedIndex(1);
+            find(frm, JBdbTable.class).get(0).changeSelection(0, 0, false, false);
+        });
+        return opened(() -> button(frm, "Edit PKB").doClick(), DlgNewBillBengkel.class);
+    }
+
+    /** The dialog's bound text field that shows that value. */
+    private static JdbTextField showing(DlgNewBillBengkel dlg, String value) {
+        return find(dlg, JdbTextField.class).stream().filter(f -> value.equals(f.getText())).findFirst().get();
+    }
+
+    @Test
+    void aWorkOrderIsEditedFromTheList() throws Exception {
+        workOrder();
+        openQueue();
+        DlgNewBillBengkel dlg = editFromList();
+        BTextFilterInteger days = exact(dlg, BTextFilterInteger.class);
+        assertEquals("2", days.getText());
+        onEdt(() -> {
+            exact(dlg, JdbTextArea.class).setText("Rem bunyi, AC tidak dingin");
+            showing(dlg, "1200.00").setText("1500");
+            type(days, "3");
+        });
+        assertEquals("Saved, OK !", answer(() -> button(dlg, "OK").doClick(), "OK"));
+        assertFalse(dlg.isShowing());
+        assertEquals(List.of("Rem bunyi, AC tidak dingin|1500.00|3|" + LocalDate.now().plusDays(3) + "|Budi"),
+                rows("SELECT problem, carkm, estimateday, estimatedate, srepname FROM bill"));
+    }
+
+    @Test
+    void aWorkOrderIsDeletedFromTheQueue() throws Exception {
+        workOrder();
+        openQueue();
+        onEdt(() -> find(frm, TouchButton.class).get(0).doClick());
+        assertEquals("Hapus PKB", answer(() -> menuItem("Delete PKB").doClick(), "Yes"));
+        assertEquals("Deleted, OK !", answer(() -> { }, "OK"));
+        assertEquals(List.of(), rows("SELECT billno FROM bill"));
+        assertEquals(0, find(frm, TouchButton.class).size());
+    }
+
+    @Test
+    void theHistoryShowsTheVehiclesLastSales() throws Exception {
+        workOrder();
+        sql("INSERT INTO sale (saleno, custid, saledate, carid, isdraft, total) SELECT 'S1', 'C01', CURRENT_DATE, carid,"
+                + " false, 150000 FROM car");
+        sql("INSERT INTO billsale (billno, saleno) VALUES ('PKB1', 'S1')");
+        openQueue();
+        DlgNewBillBengkel dlg = editFromList();
+        JasperViewer viewer = opened(() -> button(dlg, "History").doClick(), JasperViewer.class);
+        JasperPrint print = find(viewer.getContentPane(), JRViewer.class).get(0).getJasperPrint();
+        List<String> texts = new java.util.ArrayList<>();
+        for (JRPrintPage page : print.getPages()) {
+            page.getElements().stream().filter(e -> e instanceof JRPrintText).forEach(e -> texts.add(((JRPrintText) e).getFullText()));
+        }
+        assertTrue(texts.containsAll(List.of("B 1234 XY", "Joko", "S1", "Rem bunyi")), texts.toString());
+        onEdt(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof JasperViewer) {
+                    w.dispose();
+                }
+            }
+            button(dlg, "Batal").doClick();
+        });
+    }
+
+    @Test
+    void aWorkOrderIsNotSavedBelowItsLastKmOrWithoutAPlate() throws Exception {
+        workOrder();
+        openQueue();
+        DlgNewBillBengkel dlg = editFromList();
+        onEdt(() -> showing(dlg, "1200.00").setText("900"));
+        assertEquals("Save Gagal !\nKm lalu tidak boleh lebih besar dari Km kini !",
+                answer(() -> button(dlg, "OK").doClick(), "OK"));
+        assertTrue(dlg.isShowing());
+        onEdt(() -> exact(dlg, PikCustBengkel.class).setKeyValue(null));
+        assertEquals("Save Gagal !\nNopol tidak boleh kosong !", answer(() -> button(dlg, "OK").doClick(), "OK"));
+        onEdt(() -> button(dlg, "Batal").doClick());
+        assertEquals(List.of("1200.00|B 1234 XY"), rows("SELECT carkm, carnopol FROM bill"));
+
+        // once the work order has a sale, its plate stays as it is
+        sql("INSERT INTO sale (saleno, custid, saledate) VALUES ('S1', 'C01', CURRENT_DATE)");
+        sql("INSERT INTO billsale (billno, saleno) VALUES ('PKB1', 'S1')");
+        onEdt(() -> button(frm, "Refresh").doClick());
+        DlgNewBillBengkel withSale = editFromList();
+        assertFalse(exact(withSale, PikCustBengkel.class).isEnabled());
+        assertFalse(showing(withSale, "PKB1").isEnabled());
+        onEdt(() -> button(withSale, "Batal").doClick());
     }
 }
