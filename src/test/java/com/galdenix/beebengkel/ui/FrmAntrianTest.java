@@ -40,7 +40,6 @@ import javax.swing.text.JTextComponent;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -350,7 +349,9 @@ class FrmAntrianTest {
         openQueue();
         DlgNewBillBengkel dlg = editFromList();
         JasperViewer viewer = opened(() -> button(dlg, "History").doClick(), JasperViewer.class);
-        JasperPrint print = find(viewer.getContentPane(), JRViewer.class).get(0).getJasperPrint();
+        java.lang.reflect.Field field = DlgNewBillBengkel.class.getDeclaredField("jasperPrint");
+        field.setAccessible(true);
+        JasperPrint print = (JasperPrint) field.get(dlg);
         List<String> texts = new java.util.ArrayList<>();
         for (JRPrintPage page : print.getPages()) {
             page.getElements().stream().filter(e -> e instanceof JRPrintText).forEach(e -> texts.add(((JRPrintText) e).getFullText()));
@@ -388,5 +389,66 @@ class FrmAntrianTest {
         assertFalse(exact(withSale, PikCustBengkel.class).isEnabled());
         assertFalse(showing(withSale, "PKB1").isEnabled());
         onEdt(() -> button(withSale, "Batal").doClick());
+    }
+
+    /** The sales form's plate: the plain text field beside the "No. Polisi" label. */
+    private static String plate(FrmSaleBengkel sale) {
+        for (JLabel label : find(sale, JLabel.class)) {
+            if ("No. Polisi".equals(label.getText())) {
+                for (java.awt.Component c : label.getParent().getComponents()) {
+                    if (c.getClass() == javax.swing.JTextField.class) {
+                        return ((javax.swing.JTextField) c).getText();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no plate field");
+    }
+
+    /** Penjualan on the list's first row: the sales form it opens. */
+    private FrmSaleBengkel saleFromList() throws Exception {
+        onEdt(() -> {
+            find(frm, JTabbedPane.class).get(0).setSelectedIndex(1);
+            find(frm, JBdbTable.class).get(0).changeSelection(0, 0, false, false);
+            button(frm, "Penjualan").doClick();
+        });
+        return Gui.frame(FrmSaleBengkel.class);
+    }
+
+    @Test
+    void theSaleOfAWorkOrderIsStartedFromItThenOpenedAndOncePaidTheWorkOrderLeavesTheQueue() throws Exception {
+        sql("INSERT INTO item (itemid, itemdesc, itemtype, unit1, price) VALUES ('SRV91', 'Servis Berkala', 'SERV', 'JOB', 150000)");
+        com.galdenix.bee.bl.ItemList.getInstance().Load();
+        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, billdate, queno, srepid)"
+                + " SELECT 'PKB8', 'C01', 'Joko', carid, 'B 1234 XY', CURRENT_DATE, 1, 'M01' FROM car");
+        openQueue();
+        FrmSaleBengkel sale = saleFromList();
+        assertEquals("B 1234 XY", plate(sale));
+        JBdbTable lines = find(sale, JBdbTable.class).get(0);
+        onEdt(() -> {
+            button(sale, "Tambah Item").doClick();
+            for (int c = 0; c < lines.getColumnCount(); c++) {
+                if ("Kode Item".equals(lines.getColumnName(c))) {
+                    lines.setValueAt("SRV91", 0, c);
+                }
+            }
+        });
+        answer(() -> button(sale, "Simpan").doClick(), "Save Draft");
+        assertEquals("Saved, OK !", answer(() -> { }, "OK"));
+        String saleno = rows("SELECT saleno FROM sale").get(0);
+        assertEquals(List.of("PKB8|" + saleno), rows("SELECT billno, saleno FROM billsale"));
+        assertEquals(List.of(saleno + "|C01|B 1234 XY|" + LocalDate.now()), rows("SELECT saleno, custid, carnopol, saledate FROM sale"));
+        onEdt(sale::dispose);
+
+        // the sale is paid in cash; Penjualan now opens it, and saving it for good settles the work order
+        sql("INSERT INTO salecrcv (saleno, rcvno, rcvtype, rcvamt) VALUES ('" + saleno + "', 1, 'CASH', 150000)");
+        FrmSaleBengkel again = saleFromList();
+        assertEquals(1, find(again, JBdbTable.class).get(0).getRowCount());
+        answer(() -> button(again, "Simpan").doClick(), "Save");
+        assertEquals("Saved, OK !", answer(() -> { }, "OK"));
+        onEdt(again::dispose);
+        assertEquals(List.of("Y|F"), rows("SELECT paystatus, billstatus FROM bill"));
+        onEdt(() -> button(frm, "Refresh").doClick());
+        assertEquals(0, find(frm, TouchButton.class).size());
     }
 }
