@@ -451,4 +451,34 @@ class FrmAntrianTest {
         onEdt(() -> button(frm, "Refresh").doClick());
         assertEquals(0, find(frm, TouchButton.class).size());
     }
+
+    /** Import > "Import Appointment", the appointment chosen: the PKB dialog filled from it. */
+    private DlgNewBillBengkel importAppointment() throws Exception {
+        onEdt(() -> button(frm, "Import").doClick());
+        DlgMakeAppointment list = opened(() -> menuItem("Import Appointment").doClick(), DlgMakeAppointment.class);
+        onEdt(() -> button(list, "OK").doClick());
+        return opened(() -> { }, DlgNewBillBengkel.class);
+    }
+
+    @Test
+    void anAppointmentBecomesAWorkOrder() throws Exception {
+        sql("INSERT INTO appoint (appid, custid, carnopol, srepid, appdate, starttime, endtime)"
+                + " VALUES ('AP1', 'C01', 'B 1234 XY', 'M01', CURRENT_DATE, '09:00', '10:00')");
+        openQueue();
+        DlgNewBillBengkel dlg = importAppointment();
+        assertEquals("B 1234 XY", exact(dlg, PikCustBengkel.class).getKeyValue());
+        assertEquals("M01", exact(dlg, PikSrepBengkel.class).getKeyValue());
+        // cancelled, the appointment can be imported again
+        onEdt(() -> button(dlg, "Batal").doClick());
+        assertEquals(List.of("f"), rows("SELECT isfinish FROM appoint"));
+        assertEquals(List.of(), rows("SELECT billno FROM bill"));
+
+        DlgNewBillBengkel again = importAppointment();
+        onEdt(() -> exact(again, JdbTextArea.class).setText("Servis berkala"));
+        assertEquals("Saved, OK !", answer(() -> button(again, "OK").doClick(), "OK"));
+        assertEquals(List.of("C01|Joko|B 1234 XY|M01|Budi|1000.00|1000.00|Servis berkala|AP1|" + LocalDate.now()),
+                rows("SELECT bpid, bpname, carnopol, srepid, srepname, carkm, carkmpast, problem, apprefno, estimatedate FROM bill"));
+        assertEquals(List.of("t"), rows("SELECT isfinish FROM appoint"));
+        assertEquals(1, find(frm, TouchButton.class).size());
+    }
 }
