@@ -481,4 +481,34 @@ class FrmAntrianTest {
         assertEquals(List.of("t"), rows("SELECT isfinish FROM appoint"));
         assertEquals(1, find(frm, TouchButton.class).size());
     }
+
+    @Test
+    void anOpenSalesOrderWithAVehicleBecomesAWorkOrder() throws Exception {
+        sql("DELETE FROM sod");
+        sql("DELETE FROM so");
+        sql("INSERT INTO so (sono, sodate, custid, carid, carnopol, total) SELECT 'SO1', CURRENT_DATE, 'C01', carid,"
+                + " 'B 1234 XY', 300000 FROM car");
+        // a void order and one without a vehicle are not offered
+        sql("INSERT INTO so (sono, sodate, custid, carid, carnopol, isvoid) SELECT 'SO2', CURRENT_DATE, 'C01', carid,"
+                + " 'B 1234 XY', true FROM car");
+        sql("INSERT INTO so (sono, sodate, custid) VALUES ('SO3', CURRENT_DATE, 'C01')");
+        sql("INSERT INTO sod (sono, sodno, itemid, qty, qtybill) VALUES ('SO1', 1, 'SV1', 1, 0), ('SO2', 1, 'SV1', 1, 0),"
+                + " ('SO3', 1, 'SV1', 1, 0)");
+        openQueue();
+        onEdt(() -> button(frm, "Baru").doClick());
+        DlgImportSOBengkel dlg = opened(() -> menuItem("New Antrian Import SO").doClick(), DlgImportSOBengkel.class);
+        JBdbTable orders = find(dlg, JBdbTable.class).get(0);
+        assertEquals(1, orders.getRowCount());
+        assertEquals("SO1", value(orders, "No. SO"));
+        assertEquals("1000", exact(dlg, JBdbTextField.class, false).getText());
+        onEdt(() -> {
+            exact(dlg, JdbTextArea.class).setText("Pasang aksesoris");
+            exact(dlg, JBdbTextField.class, true).setText("1100");
+            type(exact(dlg, BTextFilterInteger.class), "1");
+        });
+        assertEquals("Saved, OK !", answer(() -> button(dlg, "OK").doClick(), "OK"));
+        assertEquals(List.of("C01|Joko|B 1234 XY|Pasang aksesoris|1100.00|1000.00|1|" + LocalDate.now().plusDays(1)),
+                rows("SELECT bpid, bpname, carnopol, problem, carkm, carkmpast, estimateday, estimatedate FROM bill"));
+        assertEquals(1, find(frm, TouchButton.class).size());
+    }
 }
