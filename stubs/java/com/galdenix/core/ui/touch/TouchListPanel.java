@@ -129,6 +129,9 @@ public abstract class TouchListPanel<T extends EventServiceEvent> extends JPanel
             pageButtons.add(button);
             grid.add(button);
         }
+        for (int i = pageButtons.size(); i < pageSize(); i++) {
+            grid.add(new JPanel(null));
+        }
         remove(paging);
         if (showPaging) {
             int pages = Math.max(1, (count + pageSize() - 1) / pageSize());
