@@ -14,17 +14,16 @@ import com.galdenix.bee.bl.BPList;
 import com.galdenix.bee.bl.SRepList;
 import com.galdenix.beebengkel.Gui;
 import com.galdenix.beebengkel.ui.Action.Antrian.AntrianActionImp;
+import com.galdenix.beebengkel.ui.mySwing.BTextFilterInteger;
 import com.galdenix.core.ui.touch.TouchButton;
 import com.galdenix.lib.dbswing.JBdbTable;
+import com.galdenix.lib.dbswing.JBdbTextField;
+import com.borland.dbswing.JdbTextArea;
+import com.borland.dbswing.JdbTextField;
 
 import java.awt.event.KeyEvent;
 import java.time.LocalDate;
 import java.util.List;
-
-import com.borland.dbswing.JdbTextArea;
-import com.borland.dbswing.JdbTextField;
-import com.galdenix.beebengkel.ui.mySwing.BTextFilterInteger;
-import com.galdenix.lib.dbswing.JBdbTextField;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -52,7 +51,7 @@ class FrmAntrianTest {
 
     /** A customer with the vehicle B 1234 XY at 1000 km, and a mechanic. */
     static void clearQueue() throws Exception {
-        for (String table : new String[]{"billsale", "bill", "saled", "sale", "appoint", "srep", "item"}) {
+        for (String table : new String[]{"billsale", "bill", "saledwo", "saled", "salecrcv", "sale", "appoint", "srep", "item"}) {
             sql("DELETE FROM " + table);
         }
         FrmBussinessPartnerBengkelTest.clearPartners();
@@ -112,32 +111,6 @@ class FrmAntrianTest {
         throw new AssertionError("no column " + caption);
     }
 
-    @Test
-    void theQueueShowsAButtonAndARowForEachUnpaidWorkOrder() throws Exception {
-        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, billdate, estimatedate, queno, billtotal, paystatus, billstatus)"
-                + " SELECT 'PKB1', 'C01', 'Joko', carid, 'B 1234 XY', CURRENT_DATE, CURRENT_DATE + 1, 1, 250000, 'N', 'H' FROM car");
-        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, billdate, queno, paystatus, billstatus)"
-                + " SELECT 'PKB2', 'C01', 'Joko', carid, 'B 1234 XY', CURRENT_DATE, 2, 'Y', 'F' FROM car");
-        sql("INSERT INTO item (itemid, itemdesc, itemtype) VALUES ('SV1', 'Ganti oli', 'SERV')");
-        sql("INSERT INTO sale (saleno, custid, saledate) VALUES ('S1', 'C01', CURRENT_DATE)");
-        sql("INSERT INTO saled (saleno, saledno, itemid, itemdesc) VALUES ('S1', 1, 'SV1', 'Ganti oli')");
-        sql("INSERT INTO billsale (billno, saleno) VALUES ('PKB1', 'S1')");
-        openQueue();
-
-        List<TouchButton> buttons = find(frm, TouchButton.class);
-        assertEquals(1, buttons.size());
-        assertTrue(buttons.get(0).getText().contains("(1) B 1234 XY</font><br>Joko<br>[Ganti oli]"), buttons.get(0).getText());
-        assertEquals(java.awt.Color.YELLOW, buttons.get(0).getBackground());
-
-        JBdbTable list = find(frm, JBdbTable.class).get(0);
-        onEdt(() -> find(frm, JTabbedPane.class).get(0).setSelectedIndex(1));
-        assertEquals(1, list.getRowCount());
-        assertEquals(List.of("B 1234 XY", "Joko", "Dikerjakan"), List.of(value(list, "Nopol"), value(list, "Nama Customer"),
-                value(list, "Status")));
-        assertTrue(find(frm, javax.swing.JLabel.class).stream().anyMatch(l -> "Rp.250,000".equals(l.getText())
-                || "Rp.250.000".equals(l.getText())));
-    }
-
     /** Runs a handler that shows a message box over a dialog, and answers it with the button of that text. */
     static String answer(Runnable r, String buttonText) throws Exception {
         javax.swing.SwingUtilities.invokeLater(r);
@@ -192,6 +165,32 @@ class FrmAntrianTest {
     private static String hint(WizardBill wizard) {
         return find(wizard, JLabel.class).stream().filter(l -> l.getForeground().equals(new java.awt.Color(51, 51, 255)))
                 .findFirst().get().getText();
+    }
+
+    @Test
+    void theQueueShowsAButtonAndARowForEachUnpaidWorkOrder() throws Exception {
+        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, billdate, estimatedate, queno, billtotal, paystatus, billstatus)"
+                + " SELECT 'PKB1', 'C01', 'Joko', carid, 'B 1234 XY', CURRENT_DATE, CURRENT_DATE + 1, 1, 250000, 'N', 'H' FROM car");
+        sql("INSERT INTO bill (billno, bpid, bpname, carid, carnopol, billdate, queno, paystatus, billstatus)"
+                + " SELECT 'PKB2', 'C01', 'Joko', carid, 'B 1234 XY', CURRENT_DATE, 2, 'Y', 'F' FROM car");
+        sql("INSERT INTO item (itemid, itemdesc, itemtype) VALUES ('SV1', 'Ganti oli', 'SERV')");
+        sql("INSERT INTO sale (saleno, custid, saledate) VALUES ('S1', 'C01', CURRENT_DATE)");
+        sql("INSERT INTO saled (saleno, saledno, itemid, itemdesc) VALUES ('S1', 1, 'SV1', 'Ganti oli')");
+        sql("INSERT INTO billsale (billno, saleno) VALUES ('PKB1', 'S1')");
+        openQueue();
+
+        List<TouchButton> buttons = find(frm, TouchButton.class);
+        assertEquals(1, buttons.size());
+        assertTrue(buttons.get(0).getText().contains("(1) B 1234 XY</font><br>Joko<br>[Ganti oli]"), buttons.get(0).getText());
+        assertEquals(java.awt.Color.YELLOW, buttons.get(0).getBackground());
+
+        JBdbTable list = find(frm, JBdbTable.class).get(0);
+        onEdt(() -> find(frm, JTabbedPane.class).get(0).setSelectedIndex(1));
+        assertEquals(1, list.getRowCount());
+        assertEquals(List.of("B 1234 XY", "Joko", "Dikerjakan"), List.of(value(list, "Nopol"), value(list, "Nama Customer"),
+                value(list, "Status")));
+        assertTrue(find(frm, JLabel.class).stream().anyMatch(l -> "Rp.250,000".equals(l.getText())
+                || "Rp.250.000".equals(l.getText())));
     }
 
     @Test
