@@ -131,8 +131,8 @@ public class SaleD extends BTable implements ColumnChangeListener {
     }
 
     /**
-     * An item brings its name, first unit and price; a unit its conversion and the price of that
-     * unit. Then the line's discount, subtotal and tax follow, and the edited column is announced
+     * An item brings its name, first unit and the price of one base unit; a unit its conversion.
+     * Then the line's discount, subtotal and tax follow, and the edited column is announced
      * when its value changed.
      */
     @Override
@@ -158,7 +158,7 @@ public class SaleD extends BTable implements ColumnChangeListener {
                     conv = items.getConv3(itemid);
                 }
                 ds.setBigDecimal("conv", conv);
-                ds.setBigDecimal("listprice", items.getPrice(itemid).multiply(conv).setScale(2, RoundingMode.HALF_UP));
+                ds.setBigDecimal("listprice", items.getPrice(itemid).setScale(2, RoundingMode.HALF_UP));
             }
             calcItemDisc();
             calcItemSubtotal();
@@ -175,8 +175,10 @@ public class SaleD extends BTable implements ColumnChangeListener {
                 .setScale(2, RoundingMode.HALF_UP));
     }
 
+    /** The quantity in base units (qty × conv) at the base unit's price, less the discount. */
     public void calcItemSubtotal() {
-        BigDecimal subtotal = dataset.getBigDecimal("qty").multiply(dataset.getBigDecimal("listprice"))
+        BigDecimal subtotal = dataset.getBigDecimal("qty").multiply(dataset.getBigDecimal("conv"))
+                .multiply(dataset.getBigDecimal("listprice"))
                 .subtract(dataset.getBigDecimal("totaldiscamt")).setScale(2, RoundingMode.HALF_UP);
         dataset.setBigDecimal("subtotal", subtotal);
         dataset.setBigDecimal("basesubtotal", subtotal);

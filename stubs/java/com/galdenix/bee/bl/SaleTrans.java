@@ -99,12 +99,16 @@ public class SaleTrans extends BTrans {
         New_SetDefaultValues();
     }
 
-    /** A new sale: numbered on save, dated on the working date, in the default currency, untaxed. */
+    /**
+     * A new sale: numbered on save, dated on the working date, in the default currency, untaxed,
+     * paid into the workstation's cash account.
+     */
     public void New_SetDefaultValues() {
         DataSet m = getDataSetMaster();
         m.setString("saleno", "AUTO");
         m.setDate("saledate", java.sql.Date.valueOf(System.getProperty("bcon.date")));
         m.setString("crcid", Crc.getInstance().getCrcID_Default());
+        m.setString("cashid", LocalSetting.getInstance().getString("CashID"));
         for (String flag : new String[]{"isdraft", "isvoid", "taxinc", "istaxed"}) {
             m.setBoolean(flag, false);
         }

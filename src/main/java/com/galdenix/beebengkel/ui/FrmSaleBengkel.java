@@ -5,6 +5,7 @@ import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.UIMgr;
 import com.galdenix.bee.ui.abstraction.SalesForm;
 import com.galdenix.bee.ui.myswing.BtnOK;
+import com.galdenix.bee.ui.myswing.PikCust;
 import com.galdenix.beebengkel.bl.CarNopolList;
 import com.galdenix.beebengkel.bl.SaleTransBengkel;
 import com.galdenix.beebengkel.formfactory.BengkelPosSaleForm;
@@ -198,7 +199,7 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
         spnDate = new JSpinner(new SpinnerDateModel(Date.valueOf(System.getProperty("bcon.date")), null, null, Calendar.DAY_OF_MONTH));
         txtNopol = new JTextField();
         txtCar = field(m, "cmodelname", false);
-        pikCust = new PikCustBengkel();
+        pikCust = new PikCust();
         txtKm = field(m, "carkm", false);
         txtKmLalu = field(m, "carkmlalu", false);
         pikSrep = new PikSrep();
@@ -886,7 +887,7 @@ public class FrmSaleBengkel extends JInternalFrame implements SalesForm, Bengkel
     private JTabbedPane jTabbedPane1;
     private JLabel lblKunjungan;
     private JLabel lblStatus;
-    private PikCustBengkel pikCust;
+    private PikCust pikCust;
     private PikSrep pikSrep;
     private JSpinner spnDate;
     private JBdbTable tblDetail;

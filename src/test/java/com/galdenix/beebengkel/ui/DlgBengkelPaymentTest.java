@@ -90,6 +90,8 @@ class DlgBengkelPaymentTest {
 
     @BeforeEach
     void open() throws Exception {
+        // the workstation's cash account, which a new sale is paid into
+        System.setProperty("local.CashID", "KAS");
         frm = savedSale();
     }
 
@@ -148,7 +150,8 @@ class DlgBengkelPaymentTest {
         assertEquals(NumberFormat.getInstance().format(50000), shown(dlg, "Kembali"));
         onEdt(() -> button(dlg, "OK").doClick());
         Thread.sleep(300);
-        assertEquals(List.of("CASH|200000.00", "CHG|50000.00"), rows("SELECT rcvtype, rcvamt FROM salecrcv ORDER BY rcvno"));
+        assertEquals(List.of("CASH|KAS|200000.00", "CHG|KAS|50000.00"),
+                rows("SELECT rcvtype, cashid, rcvamt FROM salecrcv ORDER BY rcvno"));
 
         // paid again by credit card, of a card type: the receipts are replaced
         DlgBengkelPayment again = payment();

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.factory.form.browse.BrowseSalesFormFactory;
+import com.galdenix.bee.ui.myswing.PikCust;
 import com.galdenix.beebengkel.Gui;
 import com.galdenix.lib.dbswing.JBdbTable;
 import com.galdenix.lib.dbswing.JBdbTextField;
@@ -51,7 +52,7 @@ class FrmBrowseSaleBengkelTest {
                 + list.getValueAt(0, 4) + "|" + list.getValueAt(0, 6));
 
         onEdt(() -> {
-            find(frm, PikCustBengkel.class).get(0).setKeyValue("C02");
+            find(frm, PikCust.class).get(0).setKeyValue("C02");
             button(frm, "Refresh").doClick();
         });
         assertEquals(1, list.getRowCount());

@@ -9,10 +9,12 @@ import static com.galdenix.beebengkel.Gui.rows;
 import static com.galdenix.beebengkel.Gui.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.galdenix.bee.bl.BPList;
 import com.galdenix.bee.bl.ItemList;
 import com.galdenix.bee.bl.SRepList;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.factory.form.SalesFormFactory;
+import com.galdenix.bee.ui.myswing.PikCust;
 import com.galdenix.beebengkel.Gui;
 import com.galdenix.lib.dbswing.JBDialog;
 import com.galdenix.lib.dbswing.JBdbTable;
@@ -21,6 +23,7 @@ import java.awt.Component;
 import java.math.BigDecimal;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -121,18 +124,33 @@ class FrmSaleBengkelTest {
 
     @Test
     void aSaleIsMadeSavedOpenedVoidedAndPrinted() throws Exception {
+        sql("INSERT INTO bp (bpid, bpname) VALUES ('C02', 'Sari')");
+        BPList.getInstance().Load();
         onEdt(() -> {
             button(frm, "Baru").doClick();
             JTextField plate = plate();
             plate.setText("B 1234 XY");
             plate.postActionEvent();
         });
+        // the plate brings its owner; the customer picked from the partners is then the sale's
+        PikCust customer = find(frm, PikCust.class).get(0);
+        assertEquals("C01", customer.getKeyValue());
+        JBDialog partners = opened(() -> find(customer, JButton.class).get(0).doClick(), JBDialog.class);
+        onEdt(() -> {
+            JBdbTable list = find(partners, JBdbTable.class).get(0);
+            for (int r = 0; r < list.getRowCount(); r++) {
+                if ("C02".equals(list.getValueAt(r, 0))) {
+                    list.changeSelection(r, 0, false, false);
+                }
+            }
+            button(partners, "OK").doClick();
+        });
         addLine("SRV91", "1", "M01");
         addLine("OLI91", "2", null);
         assertEquals(3, workOrder.getRowCount());
         assertEquals("Saved, OK !", save("Save"));
         String saleno = rows("SELECT saleno FROM sale").get(0);
-        assertEquals(List.of(saleno + "|C01|B 1234 XY|250000.00|f|f"),
+        assertEquals(List.of(saleno + "|C02|B 1234 XY|250000.00|f|f"),
                 rows("SELECT saleno, custid, carnopol, total, isdraft, isvoid FROM sale"));
         assertEquals(List.of("1|SRV91|1.0000|150000.00|M01", "2|OLI91|2.0000|100000.00|null"),
                 rows("SELECT saledno, itemid, qty, subtotal, srepid FROM saled ORDER BY saledno"));
@@ -173,7 +191,7 @@ class FrmSaleBengkelTest {
         addLine("OLI91", "2", null);
         onEdt(() -> lines.setValueAt("GLN", 2, column(lines, "Satuan")));
         assertEquals(List.of("1|JSA91|60|1|90000", "1|JSA92|40|1|60000",
-                "2|JSA91|60|1|72000", "2|JSA92|40|1|48000", "3|OLI91|100|8|200000"),
+                "2|JSA91|60|1|72000", "2|JSA92|40|1|48000", "3|OLI91|100|8|50000"),
                 woRows());
         // a prepaid line is paid already: its price is what the customer paid, its sum is nil
         assertEquals("120000.00|0", lines.getValueAt(1, column(lines, "Harga")) + "|"
@@ -184,12 +202,12 @@ class FrmSaleBengkelTest {
             lines.changeSelection(0, 0, false, false);
             button(frm, "Hapus Item").doClick();
         });
-        assertEquals(List.of("1|JSA91|60|1|72000", "1|JSA92|40|1|48000", "2|OLI91|100|8|200000"),
+        assertEquals(List.of("1|JSA91|60|1|72000", "1|JSA92|40|1|48000", "2|OLI91|100|8|50000"),
                 woRows());
         assertEquals("Saved, OK !", save("Save"));
         assertEquals(List.of("1|PRP91|0.00", "2|OLI91|400000.00"),
                 rows("SELECT saledno, itemid, subtotal FROM saled ORDER BY saledno"));
-        assertEquals(List.of("1|JSA91|PRP91|72000.00", "1|JSA92|PRP91|48000.00", "2|OLI91|OLI91|1600000.00"),
+        assertEquals(List.of("1|JSA91|PRP91|72000.00", "1|JSA92|PRP91|48000.00", "2|OLI91|OLI91|400000.00"),
                 rows("SELECT saledno, itemid, itemreffid, woitemtotal FROM saledwo ORDER BY saledno, itemid"));
     }
 
