@@ -518,7 +518,7 @@ INSERT INTO transno (transcode, prefix) VALUES ('SALE', 'PJ') ON CONFLICT DO NOT
 -- The customer of cash sales.
 INSERT INTO bp (bpid, bpname) VALUES ('CASH', 'Cash') ON CONFLICT DO NOTHING;
 
--- The lines of a sale; srepid is the line's mechanic.
+-- The lines of a sale; srepid is the line's mechanic, sono and sodno the sales-order line it bills.
 CREATE TABLE IF NOT EXISTS saled (
     saleno varchar(20) NOT NULL,
     saledno smallint NOT NULL,
@@ -538,6 +538,8 @@ CREATE TABLE IF NOT EXISTS saled (
     basetotaltaxamt numeric(18,2),
     basftotaltaxamt numeric(18,2),
     srepid varchar(20),
+    sono varchar(30),
+    sodno smallint,
     CONSTRAINT pk_saled PRIMARY KEY (saleno, saledno)
 );
 
@@ -673,7 +675,8 @@ CREATE OR REPLACE FUNCTION fgetprep_itemid(p_itemid varchar) RETURNS varchar AS 
 $$ LANGUAGE sql STABLE;
 
 -- Posting a workshop sale: its work order is done and carries the sale's total, paid when the
--- receipts (less the change) cover it; the vehicle's km goes up to the work order's.
+-- receipts (less the change) cover it; the vehicle's km goes up to the work order's; the lines of
+-- the sales orders it bills count what the posted sales took over (sod.qtybill).
 CREATE OR REPLACE FUNCTION spsale_newbengkel(p_saleno varchar) RETURNS void AS $$
 DECLARE
     v_paid numeric;
@@ -689,11 +692,14 @@ BEGIN
     UPDATE car SET carkm = b.carkm
         FROM billsale bs JOIN bill b ON b.billno = bs.billno
         WHERE bs.saleno = p_saleno AND car.carid = b.carid AND b.carkm > car.carkm;
+    UPDATE sod SET qtybill = (SELECT coalesce(sum(d.qty), 0) FROM saled d JOIN sale s ON s.saleno = d.saleno
+            WHERE d.sono = sod.sono AND d.sodno = sod.sodno AND NOT s.isvoid AND NOT s.isdraft)
+        WHERE sod.sono IN (SELECT sono FROM saled WHERE saleno = p_saleno);
 END;
 $$ LANGUAGE plpgsql;
 
--- Voiding a sale: it is marked void and its work order is open and unpaid again; with
--- p_dodeletebill the work order is also let go of the sale.
+-- Voiding a sale: it is marked void, its work order is open and unpaid again and its sales-order
+-- lines no longer count it as billed; with p_dodeletebill the work order is also let go of the sale.
 CREATE OR REPLACE FUNCTION spsale_voidbengkel(p_saleno varchar, p_dodeletebill boolean DEFAULT false)
 RETURNS void AS $$
 BEGIN
@@ -706,6 +712,9 @@ BEGIN
     UPDATE sale SET isvoid = true WHERE saleno = p_saleno;
     UPDATE bill SET billtotal = 0, billstatus = 'N', paystatus = 'N', billoutdate = NULL, leavetime = NULL
         FROM billsale bs WHERE bs.saleno = p_saleno AND bill.billno = bs.billno;
+    UPDATE sod SET qtybill = (SELECT coalesce(sum(d.qty), 0) FROM saled d JOIN sale s ON s.saleno = d.saleno
+            WHERE d.sono = sod.sono AND d.sodno = sod.sodno AND NOT s.isvoid AND NOT s.isdraft)
+        WHERE sod.sono IN (SELECT sono FROM saled WHERE saleno = p_saleno);
     IF p_dodeletebill THEN
         DELETE FROM billsale WHERE saleno = p_saleno;
     END IF;

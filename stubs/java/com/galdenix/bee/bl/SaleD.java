@@ -49,7 +49,9 @@ public class SaleD extends BTable implements ColumnChangeListener {
             new Column("totaltaxamt", "Total Pajak", Variant.BIGDECIMAL),
             new Column("basetotaltaxamt", "basetotaltaxamt", Variant.BIGDECIMAL),
             new Column("basftotaltaxamt", "basftotaltaxamt", Variant.BIGDECIMAL),
-            new Column("srepid", "Mekanik", Variant.STRING)}));
+            new Column("srepid", "Mekanik", Variant.STRING),
+            new Column("sono", "No. SO", Variant.STRING),
+            new Column("sodno", "No. SO Detail", Variant.SHORT)}));
         dataset.open();
     }
 

@@ -246,7 +246,10 @@ public class SaleTrans extends BTrans {
         rcv.addRow(row);
     }
 
-    /** Copies a sales order into the sale: its customer and each line's item, quantity and price. */
+    /**
+     * Copies a sales order into the sale: its customer and each line's item, quantity and price,
+     * and the order line it came from, which the posted sale counts as billed.
+     */
     public void Import_SO(String sono) throws Exception {
         SO order = (SO) BTableProvider.createTable(SO.class);
         order.LoadID(sono);
@@ -260,6 +263,8 @@ public class SaleTrans extends BTrans {
             saled.getDataSet().setString("itemid", d.getString("itemid"));
             saled.getDataSet().setBigDecimal("qty", d.getBigDecimal("qty"));
             saled.getDataSet().setBigDecimal("listprice", d.getBigDecimal("listprice"));
+            saled.getDataSet().setString("sono", sono);
+            saled.getDataSet().setShort("sodno", d.getShort("sodno"));
         }
         totalCalc();
     }

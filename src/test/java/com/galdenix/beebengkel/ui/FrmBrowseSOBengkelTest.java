@@ -1,5 +1,6 @@
 package com.galdenix.beebengkel.ui;
 
+import static com.galdenix.beebengkel.Gui.answer;
 import static com.galdenix.beebengkel.Gui.button;
 import static com.galdenix.beebengkel.Gui.find;
 import static com.galdenix.beebengkel.Gui.onEdt;
@@ -63,6 +64,15 @@ class FrmBrowseSOBengkelTest {
         assertEquals(1, lines.getRowCount());
         assertEquals("OLI01 2.00 50.00", lines.getString("itemid") + " " + lines.getBigDecimal("qty").setScale(2)
                 + " " + lines.getBigDecimal("listprice").setScale(2));
+
+        // the sale, saved for good, bills the order, which leaves the list; voided, it lists it again
+        answer(() -> button(sale, "Simpan").doClick(), "Save");
+        assertEquals("Saved, OK !", answer(() -> { }, "OK"));
+        onEdt(() -> button(browse, "Refresh").doClick());
+        assertEquals(0, grid.getRowCount());
+        assertEquals("Void, OK !", answer(() -> button(sale, "Void").doClick(), "OK"));
+        onEdt(() -> button(browse, "Refresh").doClick());
+        assertEquals(1, grid.getRowCount());
         onEdt(() -> {
             sale.dispose();
             frm.dispose();
