@@ -177,16 +177,19 @@ CREATE OR REPLACE FUNCTION fmaincontphone(p_bpid varchar) RETURNS varchar AS $$
     SELECT phone FROM bpcontact WHERE bpid = p_bpid ORDER BY contid LIMIT 1;
 $$ LANGUAGE sql STABLE;
 
--- NULL removes every partner, an id only that partner; with their vehicles, contacts, addresses,
--- accounts and types.
+-- NULL removes every customer but CASH, the sale's default one, an id only that partner; with their
+-- vehicles, contacts, addresses, accounts and types.
 CREATE OR REPLACE FUNCTION spbp_resetbengkel(p_bpid varchar) RETURNS void AS $$
+DECLARE
+    v_ids varchar[] := CASE WHEN p_bpid IS NULL
+        THEN ARRAY(SELECT bpid FROM bpbptype WHERE bptype = 'CUST' AND bpid <> 'CASH') ELSE ARRAY[p_bpid] END;
 BEGIN
-    DELETE FROM car WHERE p_bpid IS NULL OR bpid = p_bpid;
-    DELETE FROM bpcontact WHERE p_bpid IS NULL OR bpid = p_bpid;
-    DELETE FROM addr WHERE p_bpid IS NULL OR bpid = p_bpid;
-    DELETE FROM bpacc WHERE p_bpid IS NULL OR bpid = p_bpid;
-    DELETE FROM bpbptype WHERE p_bpid IS NULL OR bpid = p_bpid;
-    DELETE FROM bp WHERE p_bpid IS NULL OR bpid = p_bpid;
+    DELETE FROM car WHERE bpid = ANY (v_ids);
+    DELETE FROM bpcontact WHERE bpid = ANY (v_ids);
+    DELETE FROM addr WHERE bpid = ANY (v_ids);
+    DELETE FROM bpacc WHERE bpid = ANY (v_ids);
+    DELETE FROM bpbptype WHERE bpid = ANY (v_ids);
+    DELETE FROM bp WHERE bpid = ANY (v_ids);
 END;
 $$ LANGUAGE plpgsql;
 

@@ -34,18 +34,22 @@ public class DlgResetPasswordSRep extends JBDialog {
         ScreenManager.setCenter(this);
     }
 
-    /** Stores the new password's MD5 hash when both entries agree. */
+    /** Stores the new password's MD5 hash, for a mechanic or a sales person, when both entries agree. */
     private void save(String srepid) {
         String pass = new String(txtNew.getPassword());
         if (!pass.equals(new String(txtConfirm.getPassword()))) {
             UIMgr.showErrorDialog("Password tidak sama !", null, this, null);
             return;
         }
-        try (PreparedStatement ps = BDM.getDefault().getDatabase().getJdbcConnection().prepareStatement(
-                "UPDATE srep SET passwd = md5(?) WHERE srepid = ?")) {
-            ps.setString(1, pass);
-            ps.setString(2, srepid);
-            ps.executeUpdate();
+        try {
+            for (String table : new String[]{"srep", "srepbengkel"}) {
+                try (PreparedStatement ps = BDM.getDefault().getDatabase().getJdbcConnection().prepareStatement(
+                        "UPDATE " + table + " SET passwd = md5(?) WHERE srepid = ?")) {
+                    ps.setString(1, pass);
+                    ps.setString(2, srepid);
+                    ps.executeUpdate();
+                }
+            }
             OK();
         } catch (Exception ex) {
             UIMgr.showErrorDialog("Save Gagal !", ex, this, null);

@@ -39,6 +39,7 @@ class FrmAppointmentTest {
     // the grid's rows are the 5-minute slots of APP from 08:00
     private static final int ROW_0905 = 13;
     private static final int ROW_1000 = 24;
+    private static final int ROW_1505 = 85;
     private final List<JInternalFrame> opened = new ArrayList<>();
 
     @BeforeEach
@@ -97,7 +98,8 @@ class FrmAppointmentTest {
     @Test
     void theScheduleShowsTheDaysBookingsAndMakesOneFromAFreeSlot() throws Exception {
         sql("INSERT INTO appoint (appid, custid, carnopol, srepid, itemid, appdate, starttime, endtime, timename) "
-                + "VALUES ('AP-T1', 'C1', 'B 1234 XY', 'M1', 'SRV1', current_date, '09:00', '10:00', 'APP')");
+                + "VALUES ('AP-T1', 'C1', 'B 1234 XY', 'M1', 'SRV1', current_date, '09:00', '10:00', 'APP'), "
+                + "('AP-T2', 'C1', 'B 1234 XY', 'M2', 'SRV1', current_date, '15:00', '15:05', 'APP')");
         FrmAppointment frm = openSchedule();
         assertEquals("Jadwal Appointment | Bengkel", frm.getTitle());
         MultiSpanCellTable table = grid(frm);
@@ -111,6 +113,9 @@ class FrmAppointmentTest {
         assertEquals(table.getCellRect(ROW_0905, joko, false), table.getCellRect(ROW_1000 - 1, joko, false));
 
         int budi = table.getColumnIndex("Budi");
+        // a booking of one slot shows in the row after its start, as a longer one begins
+        assertEquals("AP-T2", table.getContentValue(ROW_1505, budi));
+        assertNull(table.getContentValue(ROW_1505 + 1, budi));
         JMenuItem make = rightClick(table, ROW_1000, ROW_1000 + 11, budi, "Buat Appointment");
         onEdt(make::doClick);
         FrmMakeAppointment form = Gui.frame(FrmMakeAppointment.class);
@@ -122,11 +127,11 @@ class FrmAppointmentTest {
         assertEquals(java.sql.Date.valueOf(LocalDate.now()).toString(),
                 new java.sql.Date(find(form, JBDatePicker.class).get(0).getDate().getTime()).toString());
 
-        // the month tab lists the day's booking
+        // the month tab lists the day's bookings
         onEdt(() -> find(frm, JTabbedPane.class).get(0).setSelectedIndex(1));
         List<String> days = calendarDays(frm);
         assertEquals(1, days.size());
-        assertTrue(days.get(0).endsWith("<br>09:00 Andi</html>"), days.get(0));
+        assertTrue(days.get(0).endsWith("<br>09:00 Andi<br>15:00 Andi</html>"), days.get(0));
     }
 
     @Test

@@ -26,7 +26,8 @@ class FrmBPImportBengkelTest {
     @Test
     void customersAreImportedWithTheirVehiclesAfterTheReset() throws Exception {
         FrmBussinessPartnerBengkelTest.clearPartners();
-        sql("INSERT INTO bp (bpid, bpname) VALUES ('OLD', 'Lama')");
+        sql("INSERT INTO bp (bpid, bpname) VALUES ('OLD', 'Lama'), ('CASH', 'Cash'), ('V1', 'Pemasok')");
+        sql("INSERT INTO bpbptype VALUES ('OLD', 'CUST'), ('V1', 'VEND')");
         sql("INSERT INTO car (carno, bpid, carnopol) VALUES ('OLDC-1', 'OLD', 'X 1')");
         File xls = FrmCarBrandImportTest.workbook(
                 new String[]{"Nama", "Alamat", "Telepon", "Nopol", "Merk", "Tipe"},
@@ -56,7 +57,8 @@ class FrmBPImportBengkelTest {
         assertEquals(List.of("Budi|Jl. Mawar 1|0811|B 1234 XY|HND|JZ|CUST", "Siti|Jl. Melati 2|0822|D 1 A|TYT|AV|CUST"),
                 rows("SELECT bpname, fmainaddr(bp.bpid), fmaincontphone(bp.bpid), carnopol, cbrandid, cmodelid, bptype "
                         + "FROM bp JOIN car ON car.bpid = bp.bpid JOIN bpbptype t ON t.bpid = bp.bpid ORDER BY bpname"));
-        assertEquals(List.of("2"), rows("SELECT count(*) FROM bp"));
+        // the reset took the customers, not the cash customer or a vendor
+        assertEquals(List.of("CASH", "V1"), rows("SELECT bpid FROM bp WHERE bpname NOT IN ('Budi', 'Siti') ORDER BY bpid"));
         onEdt(() -> frm.dispose());
     }
 }

@@ -10,6 +10,7 @@ import static com.galdenix.beebengkel.Gui.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galdenix.bee.ui.DlgResetPasswordSRep;
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.abstraction.SRepForm;
 import com.galdenix.beebengkel.Gui;
@@ -22,6 +23,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 
@@ -68,6 +70,8 @@ class FrmSRepBengkelTest {
     void salesAndMechanicsAreSavedOpenedEditedAndDeleted() throws Exception {
         sql("DELETE FROM srepbengkel");
         sql("DELETE FROM srep");
+        // the company shows the password button
+        System.setProperty("reg.SREP_PASS", "true");
         // the host's sales-rep menu item
         onEdt(() -> ScreenManager.getMainFrame().addInternalFrame(
                 Lookup.getDefault().lookup(SRepForm.class).getFormComponent()));
@@ -99,6 +103,14 @@ class FrmSRepBengkelTest {
         onEdt(() -> fields.get(1).setText("Budi Santoso"));
         assertEquals("Saved, OK !", answer(() -> button(frm, "Simpan").doClick(), "OK"));
         assertEquals(List.of("Budi Santoso"), rows("SELECT srepname FROM srepbengkel"));
+        onEdt(() -> button(frm, "Ubah").doClick());
+        DlgResetPasswordSRep password = opened(() -> button(frm, "Ganti Password").doClick(), DlgResetPasswordSRep.class);
+        onEdt(() -> {
+            find(password, JPasswordField.class).forEach(f -> f.setText("rahasia"));
+            button(password, "OK").doClick();
+        });
+        assertEquals(List.of("t"), rows("SELECT passwd = md5('rahasia') FROM srepbengkel"));
+        onEdt(() -> button(frm, "Batal").doClick());
 
         openFromList("Mekanik", 0);
         assertEquals("Joko", fields.get(1).getText());

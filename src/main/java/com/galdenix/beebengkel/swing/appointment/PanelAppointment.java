@@ -511,9 +511,9 @@ public class PanelAppointment extends javax.swing.JPanel {
                 // getTitleHeader.
                 int[] columns = {getTable().getColumnIndex(header)};
                 // Slots strictly between start and end are filled. For example, start 3 and end 7
-                // give rows 4, 5 and 6, so the length is 7 - 3 - 1 = 3. end must exceed start by
-                // at least two, since rows[0] is read below.
-                int[] rows = new int[end - start - 1];
+                // give rows 4, 5 and 6, so the length is 7 - 3 - 1 = 3. A booking of one slot or
+                // less fills the one row after its start, so rows[0] below always exists.
+                int[] rows = new int[Math.max(end - start - 1, 1)];
                 // The first content entry is the appointment id. The cell value read back later is
                 // passed as an id to doEdit and LoadID.
                 content.add(getDataSetScheduled().getString("appid"));
@@ -528,7 +528,7 @@ public class PanelAppointment extends javax.swing.JPanel {
                     content.add(getDataSetScheduled().getString("appnote"));
                 }
                 int l = 0;
-                for (int a = start + 1; a < end; a++) {
+                for (int a = start + 1; l < rows.length; a++) {
                     rows[l] = a;
                     l++;
                 }
