@@ -677,6 +677,13 @@ CREATE OR REPLACE FUNCTION fgetprep_itemid(p_itemid varchar) RETURNS varchar AS 
     SELECT coalesce((SELECT refitemid FROM item WHERE itemid = p_itemid AND itemtype = 'PREP'), p_itemid);
 $$ LANGUAGE sql STABLE;
 
+-- The sales orders a sale bills: each line's qtybill is what the posted sales, not void, took over.
+CREATE OR REPLACE FUNCTION spsod_qtybill(p_saleno varchar) RETURNS void AS $$
+    UPDATE sod SET qtybill = (SELECT coalesce(sum(d.qty), 0) FROM saled d JOIN sale s ON s.saleno = d.saleno
+            WHERE d.sono = sod.sono AND d.sodno = sod.sodno AND NOT s.isvoid AND NOT s.isdraft)
+        WHERE sod.sono IN (SELECT sono FROM saled WHERE saleno = p_saleno);
+$$ LANGUAGE sql;
+
 -- Posting a workshop sale: its work order is done and carries the sale's total, paid when the
 -- receipts (less the change) cover it; the vehicle's km goes up to the work order's; the lines of
 -- the sales orders it bills count what the posted sales took over (sod.qtybill).
@@ -695,9 +702,7 @@ BEGIN
     UPDATE car SET carkm = b.carkm
         FROM billsale bs JOIN bill b ON b.billno = bs.billno
         WHERE bs.saleno = p_saleno AND car.carid = b.carid AND b.carkm > car.carkm;
-    UPDATE sod SET qtybill = (SELECT coalesce(sum(d.qty), 0) FROM saled d JOIN sale s ON s.saleno = d.saleno
-            WHERE d.sono = sod.sono AND d.sodno = sod.sodno AND NOT s.isvoid AND NOT s.isdraft)
-        WHERE sod.sono IN (SELECT sono FROM saled WHERE saleno = p_saleno);
+    PERFORM spsod_qtybill(p_saleno);
 END;
 $$ LANGUAGE plpgsql;
 
@@ -715,9 +720,7 @@ BEGIN
     UPDATE sale SET isvoid = true WHERE saleno = p_saleno;
     UPDATE bill SET billtotal = 0, billstatus = 'N', paystatus = 'N', billoutdate = NULL, leavetime = NULL
         FROM billsale bs WHERE bs.saleno = p_saleno AND bill.billno = bs.billno;
-    UPDATE sod SET qtybill = (SELECT coalesce(sum(d.qty), 0) FROM saled d JOIN sale s ON s.saleno = d.saleno
-            WHERE d.sono = sod.sono AND d.sodno = sod.sodno AND NOT s.isvoid AND NOT s.isdraft)
-        WHERE sod.sono IN (SELECT sono FROM saled WHERE saleno = p_saleno);
+    PERFORM spsod_qtybill(p_saleno);
     IF p_dodeletebill THEN
         DELETE FROM billsale WHERE saleno = p_saleno;
     END IF;
