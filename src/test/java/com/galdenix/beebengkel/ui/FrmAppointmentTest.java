@@ -7,6 +7,7 @@ import static com.galdenix.beebengkel.Gui.onEdt;
 import static com.galdenix.beebengkel.Gui.rows;
 import static com.galdenix.beebengkel.Gui.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,6 +28,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 
@@ -132,6 +134,17 @@ class FrmAppointmentTest {
         List<String> days = calendarDays(frm);
         assertEquals(1, days.size());
         assertTrue(days.get(0).endsWith("<br>09:00 Andi<br>15:00 Andi</html>"), days.get(0));
+    }
+
+    @Test
+    void todayBringsTheDateLabelBackWithTheGrid() throws Exception {
+        FrmAppointment frm = openSchedule();
+        JLabel date = find(frm, JLabel.class).stream().filter(l -> l.getText().startsWith("Today Date - ")).findFirst().get();
+        String today = date.getText();
+        onEdt(() -> button(frm, ">").doClick());
+        assertNotEquals(today, date.getText());
+        onEdt(() -> button(frm, "Hari Ini").doClick());
+        assertEquals(today, date.getText());
     }
 
     @Test

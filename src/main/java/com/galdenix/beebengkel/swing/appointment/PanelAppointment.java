@@ -36,6 +36,7 @@ import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -307,7 +308,7 @@ public class PanelAppointment extends javax.swing.JPanel {
         if (getDataSetScheduled() != null && getDataSetScheduled().getRowCount() > 0) {
             for (int i = 0; i < getDataSetScheduled().rowCount(); i++) {
                 getDataSetScheduled().goToRow(i);
-                if (getDataSetScheduled().getString("timename").equals(timename)) {
+                if (Objects.equals(getDataSetScheduled().getString("timename"), timename)) {
                     // Any matching appointment whose start or end has no slot in this timename
                     // (slot number 0 or below) switches the grid to the full time table.
                     int start = TimeList.getInstance().getTimeNoRoundDown(timename, getDataSetScheduled().getTime("starttime")) - 1;
@@ -495,7 +496,7 @@ public class PanelAppointment extends javax.swing.JPanel {
             getDataSetScheduled().goToRow(i);
             // Only appointments whose timename matches the registry value are drawn. All others on
             // the same date are skipped.
-            if (getDataSetScheduled().getString("timename").equals(timename)) {
+            if (Objects.equals(getDataSetScheduled().getString("timename"), timename)) {
                 Vector content = new Vector();
                 header = sl.getSRepName(getDataSetScheduled().getString("srepid"));
                 String timenametmp = timename;
@@ -589,7 +590,7 @@ public class PanelAppointment extends javax.swing.JPanel {
             if (start != getTable().getRowCount() - 1) {
                 getTable().setRowSelectionInterval(start, start + interval - 1);
             } else {
-                getTable().setRowSelectionInterval(start, start - interval - 1);
+                getTable().setRowSelectionInterval(start, start - interval + 1);
             }
         } else {
             int xa = start;
@@ -886,6 +887,7 @@ public class PanelAppointment extends javax.swing.JPanel {
      */
     private void btnTodayActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnTodayActionPerformed
         initDate();
+        initLabel();
         refresh();
     }//GEN-LAST:event_btnTodayActionPerformed
     // Variables declaration - do not modify//GEN-BEGIN:variables
