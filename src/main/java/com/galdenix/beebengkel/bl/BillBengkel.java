@@ -80,8 +80,8 @@ public class BillBengkel extends BTable implements ColumnChangeListener {
     }
 
     /**
-     * A failure in the constructor leaves the singleton null, so the next call tries again. A
-     * failure in Load is swallowed, and the same unloaded instance is then returned from then on.
+     * A failure in the constructor or in Load is reported and leaves the singleton null, so the
+     * next call tries again.
      */
     public static synchronized BillBengkel getInstance() {
         if (null == singleton) {
@@ -89,6 +89,8 @@ public class BillBengkel extends BTable implements ColumnChangeListener {
                 singleton = new BillBengkel();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;
@@ -133,11 +135,11 @@ public class BillBengkel extends BTable implements ColumnChangeListener {
     }
 
     public String getBillNo(String saleno) {
-        return find("saleno", saleno, "billno");
+        return BillSale.getInstance().find("saleno", saleno, "billno");
     }
 
     public String getSaleNo(String billno) {
-        return find("billno", billno, "saleno");
+        return BillSale.getInstance().getSaleno(billno);
     }
 
     @Override

@@ -8,6 +8,8 @@ import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
+import org.openide.util.Exceptions;
+
 /**
  * Link table between bills and sales, keyed on the pair billno and saleno.
  */
@@ -36,6 +38,8 @@ public class BillSale extends BTable {
                 singleton = new BillSale();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

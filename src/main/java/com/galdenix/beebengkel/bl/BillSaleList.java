@@ -14,6 +14,8 @@ import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.Time;
 
+import org.openide.util.Exceptions;
+
 /**
  * Cached lookup of bill details by saleno, built from billsale joined to bill. Most getters try
  * the cache and fall back to a single-row query.
@@ -53,7 +55,7 @@ public class BillSaleList implements CachingProcess, InstanceObserver {
     }
 
     /**
-     * Errors are swallowed. If the load fails, lookupRow and resultRow can stay null, and the
+     * Errors are reported. If the load fails, lookupRow and resultRow can stay null, and the
      * getters that depend on them return their defaults without querying.
      */
     private void doLoadList() {
@@ -71,6 +73,7 @@ public class BillSaleList implements CachingProcess, InstanceObserver {
             lookupRow = new DataRow(qds, lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
+            Exceptions.printStackTrace(ex);
         }
     }
 

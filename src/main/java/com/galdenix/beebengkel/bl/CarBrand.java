@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import org.openide.util.Exceptions;
+
 /**
  * Car brand master table. The second column argument is the display caption, not the database
  * name.
@@ -27,7 +29,7 @@ public class CarBrand extends BTable {
     }
 
     /**
-     * Load errors are swallowed, so callers can receive an instance with no rows loaded.
+     * Load errors are reported and null is returned, so the next call loads again.
      */
     public static synchronized CarBrand getInstance() {
         if (null == singleton) {
@@ -35,6 +37,8 @@ public class CarBrand extends BTable {
                 singleton = new CarBrand();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

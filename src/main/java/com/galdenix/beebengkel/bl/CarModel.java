@@ -73,6 +73,8 @@ public class CarModel extends BTable implements CalcFieldsListener {
                 singleton = new CarModel();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

@@ -67,6 +67,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
             lookupRow = new DataRow(qds, lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
+            logger.error("", ex);
         }
     }
 

@@ -4,6 +4,8 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 
+import org.openide.util.Exceptions;
+
 public class Confirm extends BTable {
 
     private static Confirm singleton;
@@ -20,8 +22,8 @@ public class Confirm extends BTable {
     }
 
     /**
-     * If the constructor throws, null is returned and the next call tries again. If only Load
-     * throws, the built instance is kept and returned.
+     * If the constructor or Load throws, the error is reported, null is returned and the next call
+     * tries again.
      */
     public synchronized static Confirm getInstance() {
         if (null == singleton) {
@@ -29,6 +31,8 @@ public class Confirm extends BTable {
                 singleton = new Confirm();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

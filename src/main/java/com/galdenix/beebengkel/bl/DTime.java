@@ -4,6 +4,8 @@ import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 
+import org.openide.util.Exceptions;
+
 /**
  * Rows are keyed on the pair timename and timeno together.
  */
@@ -24,8 +26,8 @@ public class DTime extends BTable {
     }
 
     /**
-     * If the constructor throws, null is returned and the next call retries. If only Load throws,
-     * the built instance is kept.
+     * If the constructor or Load throws, the error is reported, null is returned and the next call
+     * retries.
      */
     public synchronized static DTime getInstance() {
         if (null == singleton) {
@@ -33,6 +35,8 @@ public class DTime extends BTable {
                 singleton = new DTime();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

@@ -9,6 +9,8 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
+import org.openide.util.Exceptions;
+
 public class ImportItemTypeBengkel implements CachingProcess, InstanceObserver{
     
     private QueryDataSet qds = new QueryDataSet();
@@ -44,6 +46,7 @@ public class ImportItemTypeBengkel implements CachingProcess, InstanceObserver{
             lookupRow = new DataRow(qds,lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
+            Exceptions.printStackTrace(ex);
         }
 
     }

@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import org.openide.util.Exceptions;
+
 /**
  * Table-backed list of time slots keyed by timename. Use getInstance for the shared, loaded copy.
  */
@@ -25,8 +27,8 @@ public class MTime
     }
 
     /**
-     * Synchronized so that concurrent first calls build only one instance. The field is set before
-     * Load runs, so a failing Load still leaves it set and is not retried.
+     * Synchronized so that concurrent first calls build only one instance. A failing Load is
+     * reported and clears the field, so null is returned and the next call loads again.
      */
     public static synchronized MTime getInstance() {
         if (null == singleton) {
@@ -34,6 +36,8 @@ public class MTime
                 singleton = new MTime();
                 singleton.Load();
             } catch (Exception e) {
+                Exceptions.printStackTrace(e);
+                singleton = null;
             }
         }
         return singleton;

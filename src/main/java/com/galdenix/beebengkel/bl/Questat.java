@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import org.openide.util.Exceptions;
+
 /**
  * Table-backed list of statuses keyed by statid. getInstance returns the shared, loaded copy.
  */
@@ -24,7 +26,8 @@ public class Questat
   }
 
   /**
-   * Synchronized so that concurrent first calls build only one instance, which is loaded once.
+   * Synchronized so that concurrent first calls build only one instance, which is loaded once. A
+   * failing load is reported and null is returned, so the next call tries again.
    */
   public static synchronized Questat getInstance() {
     if (null == singleton) {
@@ -33,6 +36,8 @@ public class Questat
         singleton.Load();
       }
       catch (Exception e) {
+        Exceptions.printStackTrace(e);
+        singleton = null;
       }
     }
     return singleton;

@@ -110,8 +110,8 @@ public class RekapBengkel extends BTable implements ResourceGetter{
       if ( (string1.length() -
             string1.lastIndexOf("\n") + string2.length()) > MAXCOL) {
         string1.append("\n");
-        int row = dataset.getInt("noterow");
-        dataset.setInt("noterow", row + 1);
+        int row = lastmatch.getInt("noterow");
+        lastmatch.setInt("noterow", row + 1);
       }
       string1.append(string2);
     }
@@ -141,7 +141,9 @@ public class RekapBengkel extends BTable implements ResourceGetter{
       row.setString("TaxID", lastmatch.getString("TaxID"));
       row.setBigDecimal("TaxAmt", lastmatch.getBigDecimal("TaxAmt"));
       row.setString("note", lastmatch_buff.toString());
-        lastmatch.getString("mekanikidlist").split(",");
+      row.setInt("noterow", lastmatch.getInt("noterow"));
+      row.setString("mekanikidlist", lastmatch.getString("mekanikidlist"));
+      row.setString("mekaniklist", lastmatch.getString("mekaniklist"));
         // Subtotal = Qty × (BasePrice − DiscAmt), e.g. 3 × (100 − 10) = 270. With ROUND_SUBTOTAL
         // set, fractions are truncated toward zero.
         BigDecimal subtotal = lastmatch.getBigDecimal("Qty").
@@ -296,7 +298,6 @@ public class RekapBengkel extends BTable implements ResourceGetter{
             !ds.getString("TaxID").equalsIgnoreCase(lastmatch.getString("TaxID")))) {
         // The previous group must be written before the fields of lastmatch are overwritten below.
         lastmatch_flush();
-        addMekanikid(ds);
         // no is the 1-based position in ds of the group's first row.
         lastmatch.setShort("no", (short) (i + 1));
         lastmatch.setString("ItemID", ds.getString("ItemID"));
@@ -314,11 +315,14 @@ public class RekapBengkel extends BTable implements ResourceGetter{
           lastmatch.setBigDecimal("DiscAmt", ds.getBigDecimal("DiscAmt"));
           lastmatch.setBigDecimal("TaxAmt", ds.getBigDecimal("TaxAmt"));
         }
-        // A new group starts with no open run and an empty note.
+        // A new group starts with no open run, an empty note and no mechanics.
         lastmatch_pid_start = -1;
         lastmatch_pid_end = -1;
         lastmatch_buff.delete(0, lastmatch_buff.length());
+        lastmatch.setInt("noterow", 0);
+        lastmatch.setString("mekanikidlist", null);
       }
+      addMekanikid(ds);
 
       try {
         // Numeric PIDs form runs. A PID that does not parse as a long is appended as text after
@@ -350,8 +354,9 @@ public class RekapBengkel extends BTable implements ResourceGetter{
   }
 
    /**
-    * Merges mechanic IDs from the ds row with those in lastmatch, ds first, without duplicates.
-    * Both lists are split on ", " and set to null when empty.
+    * Merges mechanic IDs from the ds row with those of the group in lastmatch, ds first, without
+    * duplicates or empty entries. Both lists are split on ", "; the group's lists are set to null
+    * when empty.
     */
    private void addMekanikid(DataSet ds){
       String[] dsMekanikId = ds.getString("mekanikidlist").split(", ");
@@ -364,6 +369,9 @@ public class RekapBengkel extends BTable implements ResourceGetter{
       }
       boolean first=true;
       for (String s : ID) {
+          if(s.length()==0){
+              continue;
+          }
           if(first){
               srepidlist.append(s);
               sreplist.append(SRepList.getInstance().getSRepName(s));
@@ -373,8 +381,8 @@ public class RekapBengkel extends BTable implements ResourceGetter{
               sreplist.append(", ").append(SRepList.getInstance().getSRepName(s));
           }
       }
-      dataset.setString("mekanikidlist",srepidlist.length()>0?srepidlist.toString():null);
-      dataset.setString("mekaniklist",sreplist.length()>0?sreplist.toString():null);
+      lastmatch.setString("mekanikidlist",srepidlist.length()>0?srepidlist.toString():null);
+      lastmatch.setString("mekaniklist",sreplist.length()>0?sreplist.toString():null);
   }
 
   /**

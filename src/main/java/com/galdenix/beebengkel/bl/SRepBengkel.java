@@ -38,8 +38,8 @@ public class SRepBengkel extends BTable {
   }
 
   /**
-   * Lazy, synchronized singleton. If Load fails, the error is shown in a dialog, the unloaded
-   * instance is still cached, and the load is never retried.
+   * Lazy, synchronized singleton. If Load fails, the error is shown in a dialog and the instance
+   * is dropped, so null is returned and the next call loads again.
    */
   public synchronized static SRepBengkel getInstance() {
     if (srep == null) {
@@ -48,6 +48,7 @@ public class SRepBengkel extends BTable {
         srep.Load();
       } catch (Exception ex) {
         UIMgr.showErrorDialog(ex + "");
+        srep = null;
       }
     }
     return srep;

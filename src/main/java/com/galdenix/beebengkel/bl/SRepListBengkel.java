@@ -19,7 +19,7 @@ public class SRepListBengkel extends BQuerySimple implements InstanceObserver {
   private static SRepListBengkel findList = null;
 
   public SRepListBengkel() {
-    super(BDM.getDefault(), "srepbengkel", "srepid", "srepid, srepname, sreptype");
+    super(BDM.getDefault(), "srepbengkel", "srepid", "srepid, srepname, sreptype, addr, phone, mobile, email");
     setOrderBy("srepid");
   }
 

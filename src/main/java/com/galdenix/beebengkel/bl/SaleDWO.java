@@ -17,6 +17,8 @@ import com.borland.dx.dataset.Variant;
 import java.util.HashMap;
 import java.util.TooManyListenersException;
 
+import org.openide.util.Exceptions;
+
 public class SaleDWO extends BTable implements CalcFieldsListener, DataChangeListener{
     private static SaleDWO singleton;
     private DataRow lookuprow;
@@ -62,6 +64,8 @@ public class SaleDWO extends BTable implements CalcFieldsListener, DataChangeLis
                 singleton = new SaleDWO();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
            }
         }
         return singleton;

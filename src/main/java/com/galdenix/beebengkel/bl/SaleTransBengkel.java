@@ -752,9 +752,9 @@ public class SaleTransBengkel  extends SaleTrans {
      * qty 24, subtotal 60000 and total 1440000.
      */
     private void generateSaleDWO(ReadWriteRow dr) {
+        //filter WO row
+        boolean disableFilterTmp = disableFilter;
         try {
-            //filter WO row
-            boolean disableFilterTmp = disableFilter;
             // The filter is switched off so that rows hidden by the saledwo filter are counted and
             // the new rows are not filtered out while they are added.
             setDisableFilter(true);
@@ -792,9 +792,10 @@ public class SaleTransBengkel  extends SaleTrans {
                 addRow.setBigDecimal("woitemtotal", woitemprc.multiply(dr.getBigDecimal("listprice")).divide(BigDecimal.valueOf(100)).multiply(qty));
                 getDataSetDetail(SaleTransBengkel.SALEDWO).addRow(addRow);
             }
-            setDisableFilter(disableFilterTmp);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            setDisableFilter(disableFilterTmp);
         }
     }
 

@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import org.openide.util.Exceptions;
+
 public class ServStatus extends BTable{
     private static ServStatus singleton;
     public ServStatus() {
@@ -22,6 +24,8 @@ public class ServStatus extends BTable{
                 singleton = new ServStatus();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import org.openide.util.Exceptions;
+
 public class Sugest extends BTable{
     private static Sugest singleton;
     public Sugest(){
@@ -30,6 +32,8 @@ public class Sugest extends BTable{
                 singleton = new Sugest();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import org.openide.util.Exceptions;
+
 public class SugestSale extends BTable{
     private static SugestSale singleton;
      public SugestSale(){
@@ -23,6 +25,8 @@ public class SugestSale extends BTable{
                 singleton = new SugestSale();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;

@@ -12,6 +12,8 @@ import com.borland.dx.sql.dataset.QueryDescriptor;
 import java.math.BigDecimal;
 import java.sql.Date;
 
+import org.openide.util.Exceptions;
+
 public class SugestSaleList implements CachingProcess, InstanceObserver {
 
     private QueryDataSet qds = new QueryDataSet();
@@ -49,7 +51,7 @@ public class SugestSaleList implements CachingProcess, InstanceObserver {
             lookupRow = new DataRow(qds, this.lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
-
+            Exceptions.printStackTrace(ex);
         }
     }
     public BigDecimal getSugestKm(String saleno) {

@@ -8,6 +8,8 @@ import com.borland.dx.dataset.DataRow;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
+import org.openide.util.Exceptions;
+
 public class TimeList implements CachingProcess, InstanceObserver {
 
     private QueryDataSet qds = new QueryDataSet();
@@ -47,6 +49,7 @@ public class TimeList implements CachingProcess, InstanceObserver {
             lookupRowx = new DataRow(qds, lookupColsx);
             resultRowx = new DataRow(qds);
         } catch (Exception ex) {
+            Exceptions.printStackTrace(ex);
         }
     }
 

@@ -5,6 +5,8 @@ import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import org.openide.util.Exceptions;
+
 public class Waitstat extends BTable{
     private static Waitstat singleton;
     public Waitstat(){
@@ -22,6 +24,8 @@ public class Waitstat extends BTable{
                 singleton = new Waitstat();
                 singleton.Load();
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
+                singleton = null;
             }
         }
         return singleton;
