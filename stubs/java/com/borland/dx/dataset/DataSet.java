@@ -367,6 +367,10 @@ public class DataSet extends ReadWriteRow {
         navigationListeners.add(l);
     }
 
+    public void removeNavigationListener(NavigationListener l) {
+        navigationListeners.remove(l);
+    }
+
     private void fireDataChanged() {
         if (dataChangeListener != null && eventsEnabled) {
             dataChangeListener.dataChanged(new DataChangeEvent(this, DataChangeEvent.ROW_ADDED));

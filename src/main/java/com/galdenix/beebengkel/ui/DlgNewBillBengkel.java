@@ -692,9 +692,8 @@ public class DlgNewBillBengkel extends AbstractDlgNewBill {
             JBSQL.ANDFilter(filter, "s.custid = " + BHelp.QuoteSingle(bill.getDataSet().getString("bpid")));
 
             JBSQL.setWHERE(sql, filter);
-            // "desc" binds to saledate only, so rows sort by saleno ascending first. The LIMIT of
-            // 5 then keeps the first five rows in that order.
-            JBSQL.setORDERBY(sql, "saleno,saledate desc");
+            // Newest sale numbers first, so the LIMIT of 5 keeps the five most recent sales.
+            JBSQL.setORDERBY(sql, "saleno desc,saledate desc");
             JBSQL.setLIMIT(sql, " 5 ");
 
 

@@ -231,6 +231,8 @@ public class FrmAntrian extends InternalFrameBrowse implements AntrianForm,
      */
     private void initListener() {
         if (null != dsv) {
+            dsv.removeNavigationListener(this);
+            TabelAntrian.removePropertyChangeListener(this);
             dsv.addNavigationListener(this);
             TabelAntrian.addPropertyChangeListener(this);
         }
@@ -1074,7 +1076,7 @@ public class FrmAntrian extends InternalFrameBrowse implements AntrianForm,
         try {
             frmSales.doEdit(saleno);
         } catch (Exception ex) {
-           
+            UIMgr.showErrorDialog("Load Gagal !", ex, this, null);
         }
     }
 

@@ -70,6 +70,7 @@ public class PanelBill extends JPanel
 
         jCboWaitstat1.setKeyValue("W");
         jBdbTextField2.setText("0");
+        jBdbTextField3.setText("0");
         bTextFilterInteger1.setText("0");
         jBDatePicker1.setDate(BHelp.getCurrentDate_SQL());
         // The last-km field is read-only for the user. Only SetKmPast fills it.

@@ -278,7 +278,8 @@ public class PanelBp extends JPanel implements CarBrandGetter
 }
     /**
      * Looks up the brand id of a model in the carmodel table. The model id is passed through
-     * BHelp.QuoteSingle before being put into the SQL. Each call builds and opens a new dataset.
+     * BHelp.QuoteSingle before being put into the SQL. Each call builds and opens a new dataset,
+     * closed again once the id is read.
      */
     private String getjCboCBrandID(String modelID) {
         QueryDataSet qds = new QueryDataSet();
@@ -293,7 +294,10 @@ public class PanelBp extends JPanel implements CarBrandGetter
         dsv.setStorageDataSet(qds.getStorageDataSet());
         dsv.open();
         // Reads cbrandid from the current row, which is the first row returned after opening.
-        return dsv.getString("cbrandid");
+        String brandID = dsv.getString("cbrandid");
+        dsv.close();
+        qds.close();
+        return brandID;
     }
     private void pikCModel1ActionPerformed(ActionEvent evt)
     {

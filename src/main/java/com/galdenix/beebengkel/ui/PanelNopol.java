@@ -189,8 +189,12 @@ public class PanelNopol extends javax.swing.JPanel{
         return this.isNewCust;
     }
 
+    /**
+     * For an existing customer the picker is read now, so a customer picked after the radio
+     * button changed counts.
+     */
     public String getCustID(){
-        return this.custid;
+        return this.isNewCust ? this.custid : pikCust1.getKeyValue();
     }
 
     public PikCust getPikCust(){
@@ -335,8 +339,7 @@ private void jRadioButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
 
         /**
          * Fires for both buttons and for every state change (armed, pressed, selected), so it
-         * checks the current selection rather than the event source. custid is read from the
-         * picker at this moment, not when getCustID is called.
+         * checks the current selection rather than the event source.
          */
         public void stateChanged(ChangeEvent e) {
             if (jRadioButton1.isSelected()) {

@@ -208,12 +208,17 @@ public class WizardBill extends JBDialog {
 	}
 	
 	/**
-	 * Clears the shared panels so the next run of the wizard starts empty.
+	 * Clears the shared panels and goes back to the plate step with fresh panels, so the next run
+	 * of the wizard starts empty.
 	 */
 	private void Reset(){
 		PanelNopol.getInstance().Reset();
 		PanelBp.getInstance().Reset();
 		PanelBill.getInstance().Reset();
+		setStep(0);
+		setmainPanel(PanelNopol.getInstance());
+		initForm();
+		initProperty();
 	}
 	
 	/**
@@ -255,6 +260,7 @@ public class WizardBill extends JBDialog {
                         bpacc.getDataSet().deleteAllRows();
                         bpc.getDataSet().deleteAllRows();
                         bpbpType.getDataSet().deleteAllRows();
+                        bPContact.getDataSet().deleteAllRows();
                         bill.getDataSet().deleteAllRows();
                         
                     }else{
@@ -380,6 +386,8 @@ public class WizardBill extends JBDialog {
                                             dsBill.setString("waitid", panelBill.getWaitStatus());
                                             dsBill.setString("servstatusid",panelBill.PKBStat());
                                             dsBill.setBigDecimal("carkm", panelBill.getKm());
+                                            dsBill.setLong("estimateday", panelBill.getEstimateDay());
+                                            dsBill.setDate("estimatedate", new Date(panelBill.getEstimateDate().getTime()));
                                             bill.saveChanges();
                                             UIMgr.showMessageDialog("Saved, OK !", WizardBill.this);
                                             Reset();
@@ -401,14 +409,14 @@ public class WizardBill extends JBDialog {
                                     // The bpid comes from the customer picked on the plate panel.
                                     // That customer's cars are loaded only to count them for the
                                     // next car number: with two cars and bpid "B01" the new number
-                                    // is "B01C-2".
+                                    // is "B01C-3".
                                     String bpid=panelNopol.getPikCust().getKeyValue();
                                     bpcar.Load("bpid = " + BHelp.QuoteSingle(bpid));
                                     dsCar.setString("carnopol", panelNopol.getNopol());
                                     dsCar.setString("bpid", bpid);
                                     dsCar.setString("cbrandid", panelBp.getCarBrandId());
                                     dsCar.setString("cmodelid", panelBp.getCarModelId());
-                                    dsCar.setString("carno", bpid + "C-" + bpcar.getDataSet().getRowCount());
+                                    dsCar.setString("carno", bpid + "C-" + (bpcar.getDataSet().getRowCount() + 1));
                                     try{
                                             bpc.saveChanges(); 
                                             BPList.getInstance().Load();
@@ -418,6 +426,8 @@ public class WizardBill extends JBDialog {
                                             dsBill.setString("waitid", panelBill.getWaitStatus());
                                             dsBill.setString("servstatusid",panelBill.PKBStat());
                                             dsBill.setBigDecimal("carkm", panelBill.getKm());
+                                            dsBill.setLong("estimateday", panelBill.getEstimateDay());
+                                            dsBill.setDate("estimatedate", new Date(panelBill.getEstimateDate().getTime()));
                                             bill.saveChanges();
                                             UIMgr.showMessageDialog("Saved, OK !", WizardBill.this);
                                             Reset();
@@ -624,9 +634,13 @@ public class WizardBill extends JBDialog {
 		
 		KeyListener listener = new KeyListener() {
 			public void keyReleased(KeyEvent e) {
-				// The address description and the address must both be filled or both be empty.
-				// Under && before || precedence this reads as two paired tests.
-				if(PanelBp.getInstance().txtAddrDesc().getText().length()>0 &&
+				// The customer name must be filled, and the address description and the address
+				// must both be filled or both be empty. Under && before || precedence the address
+				// part reads as two paired tests.
+				if(PanelBp.getInstance().txtCustomer().getText().length()==0){
+					txtProblems.setText(PanelBp.getInstance().getMessage());
+					jButton2.setEnabled(false);
+				}else if(PanelBp.getInstance().txtAddrDesc().getText().length()>0 &&
 					PanelBp.getInstance().txtAddr().getText().length()>0 ||
 					PanelBp.getInstance().txtAddrDesc().getText().length()==0 &&
 					PanelBp.getInstance().txtAddr().getText().length()==0){

@@ -70,7 +70,10 @@ public class pikCModel extends JBPicker implements BeforeShowHandler{
         dsv.close();
         dsv.setStorageDataSet(qds.getStorageDataSet());
         dsv.open();
-        return dsv.getString("cbrandid");
+        String brandID = dsv.getString("cbrandid");
+        dsv.close();
+        qds.close();
+        return brandID;
     }
 
     public JBDialog getDefaultDialog() {

@@ -229,7 +229,16 @@ class FrmAntrianTest {
         PanelBp bp = PanelBp.getInstance();
         assertEquals("Harap masukan nama customer !", hint(wizard));
         assertFalse(next.isEnabled());
+        // a full address does not stand in for the name
         onEdt(() -> {
+            type(bp.txtAddr(), "Jl. Mawar 1");
+            type(bp.txtAddrDesc(), "Rumah");
+        });
+        assertEquals("Harap masukan nama customer !", hint(wizard));
+        assertFalse(next.isEnabled());
+        onEdt(() -> {
+            bp.txtAddr().setText("");
+            bp.txtAddrDesc().setText("");
             type(bp.txtCustomer(), "Siti");
             exact(bp, pikCModel.class).setKeyValue("JZ");
             type(bp.txtAddrDesc(), "Rumah");
@@ -256,8 +265,7 @@ class FrmAntrianTest {
         assertEquals(List.of(bpid + "-1|Rumah|Jl. Mawar 1|0811"), rows("SELECT addrno, addrname, addr, phone FROM addr WHERE bpid = '" + bpid + "'"));
         assertEquals(List.of(bpid + "-1|Siti|0811"), rows("SELECT contid, contname, phone FROM bpcontact WHERE bpid = '" + bpid + "'"));
         assertEquals(List.of("IDR|t"), rows("SELECT crcid, isdefault FROM bpacc WHERE bpid = '" + bpid + "'"));
-        // the estimate is not taken over on this path
-        assertEquals(List.of(bpid + "|Siti|Rem bunyi|null|null"),
+        assertEquals(List.of(bpid + "|Siti|Rem bunyi|3|" + LocalDate.now().plusDays(3)),
                 rows("SELECT bpid, bpname, problem, estimateday, estimatedate FROM bill WHERE carnopol = 'B 999 ZZ'"));
 
         // a new car of a known customer: the customer must be chosen
@@ -274,7 +282,6 @@ class FrmAntrianTest {
         assertFalse(next2.isEnabled());
         onEdt(() -> {
             nopol.getPikCust().setKeyValue("C01");
-            known.doClick();
             type(nopol.txtNopol(), "B 777 AA");
         });
         assertTrue(next2.isEnabled());
@@ -283,9 +290,10 @@ class FrmAntrianTest {
             fillBill("Ganti oli", "20000", "1");
         });
         assertEquals("Saved, OK !", answer(() -> button(second, "Save").doClick(), "OK"));
-        assertEquals(List.of("C01C-1|C01"), rows("SELECT carno, bpid FROM car WHERE carnopol = 'B 777 AA'"));
-        assertEquals(List.of("C01|Joko|Ganti oli|20000.00"),
-                rows("SELECT bpid, bpname, problem, carkm FROM bill WHERE carnopol = 'B 777 AA'"));
+        // the customer's second car
+        assertEquals(List.of("C01C-2|C01"), rows("SELECT carno, bpid FROM car WHERE carnopol = 'B 777 AA'"));
+        assertEquals(List.of("C01|Joko|Ganti oli|20000.00|1"),
+                rows("SELECT bpid, bpname, problem, carkm, estimateday FROM bill WHERE carnopol = 'B 777 AA'"));
         assertEquals(2, find(frm, TouchButton.class).size());
     }
 
@@ -342,9 +350,10 @@ class FrmAntrianTest {
     @Test
     void theHistoryShowsTheVehiclesLastSales() throws Exception {
         workOrder();
-        sql("INSERT INTO sale (saleno, custid, saledate, carid, isdraft, total) SELECT 'S1', 'C01', CURRENT_DATE, carid,"
-                + " false, 150000 FROM car");
-        sql("INSERT INTO billsale (billno, saleno) VALUES ('PKB1', 'S1')");
+        // six sales, S6 the latest: the last five are shown
+        sql("INSERT INTO sale (saleno, custid, saledate, carid, isdraft, total) SELECT 'S' || g, 'C01', CURRENT_DATE - 6 + g,"
+                + " carid, false, 150000 FROM car, generate_series(1, 6) g");
+        sql("INSERT INTO billsale (billno, saleno) VALUES ('PKB1', 'S6')");
         openQueue();
         DlgNewBillBengkel dlg = editFromList();
         JasperViewer viewer = opened(() -> button(dlg, "History").doClick(), JasperViewer.class);
@@ -355,7 +364,8 @@ class FrmAntrianTest {
         for (JRPrintPage page : print.getPages()) {
             page.getElements().stream().filter(e -> e instanceof JRPrintText).forEach(e -> texts.add(((JRPrintText) e).getFullText()));
         }
-        assertTrue(texts.containsAll(List.of("B 1234 XY", "Joko", "S1", "Rem bunyi")), texts.toString());
+        assertTrue(texts.containsAll(List.of("B 1234 XY", "Joko", "S6", "S2", "Rem bunyi")), texts.toString());
+        assertFalse(texts.contains("S1"), texts.toString());
         onEdt(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof JasperViewer) {

@@ -106,7 +106,7 @@ public class QueuePanel extends TouchListPanel<QueueInfo> {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if ((authMgr == null) || objid == null
-                        || authMgr.getAuthDlg(objid, "UPD")) {
+                        || authMgr.getAuthDlg(objid, "DEL")) {
                     DeleteBill();
                 }
             }
