@@ -1170,7 +1170,7 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
 
     /**
      * Cancels the dialog, then opens the partner form in the main frame on the current row's bpid.
-     * A failure is only logged.
+     * A failure is shown in an error dialog.
      */
     private void doEdit() {
         Cancel();
@@ -1181,7 +1181,7 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
             frmBP.doEdit(dataSetView.getString("bpid"));
         }
         catch (Exception ex) {
-            logger.error("", ex);
+            UIMgr.showErrorDialog("Error Load Data !", ex, logger);
         }
 
     }
@@ -1323,7 +1323,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
     }
 
     /**
-     * The filter widgets are cleared first only when resetOnClose is set. Any other type reloads
+     * The filter widgets are cleared first only when resetOnClose is set. A name then goes into
+     * the name field, which refresh reads. Any other type reloads
      * nothing, but it still suppresses the next show-time reload, since refreshOnVisible is
      * cleared in every case.
      */
@@ -1335,6 +1336,7 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
             if (resetOnClose) {
                 resetFilter();
             }
+            jBdbTextField1.setText(value);
             Load();
             bpname = null;
         } else if (type == 0) {

@@ -37,14 +37,13 @@ public class DlgShowCustReminder extends AbstractDlgShowCustReminder {
     private String bpid = null;
 
     /**
-     * These four data sets are static, so every instance of this dialog shares them. Opening one
-     * dialog reloads the rows that any other open instance is showing. They also outlive
-     * dispose().
+     * Each dialog has its own four data sets, so showing one dialog leaves the rows of any other
+     * as they are.
      */
-    private static QueryDataSet qds = new QueryDataSet();
-    private static DataSetView dsv = new DataSetView();
-    private static QueryDataSet qdsBp = new QueryDataSet();
-    private static DataSetView dsvBp = new DataSetView();
+    private QueryDataSet qds = new QueryDataSet();
+    private DataSetView dsv = new DataSetView();
+    private QueryDataSet qdsBp = new QueryDataSet();
+    private DataSetView dsvBp = new DataSetView();
     private JLabel BPLabel;
     private JdbTextField TextDate;
     private JBStatusbarDialog jBStatusbarDialog1;
@@ -84,7 +83,7 @@ public class DlgShowCustReminder extends AbstractDlgShowCustReminder {
 
     /**
      * The dialog is display only. Every bound field is made read-only so nothing typed here can
-     * reach the shared data sets.
+     * reach the data sets.
      */
     private void initForm() {
         jBdbTextField5.setEditable(false);
@@ -136,16 +135,16 @@ public class DlgShowCustReminder extends AbstractDlgShowCustReminder {
 
     /**
      * Fills the header fields and the label for one sale of one customer. Every field bound to
-     * dsvBp shows whichever row is current after opening. The joins to addr, car and sugest can
-     * return several rows per customer, and only one of them is shown.
+     * dsvBp shows whichever row is current after opening. The joins to addr and sugest can return
+     * several rows per customer, and only one of them is shown. The car is the sale's own.
      */
     public void LoadInfo() {
         // sugestdate comes back as text in day-month-year order with dashes, so the date field
         // shows that string as is and does no date formatting of its own.
         StringBuffer query = new StringBuffer("Select bp.bpid, bpname, car.carnopol, cardesc, phone, addr, to_char(sugestdate, 'dd-mm-yyyy') as sugestdate, sugestkm, sugestdesc "
                 + " From bp left join addr ON bp.bpid = addr.bpid"
-                + " Left join car on bp.bpid = car.bpid"
                 + " LEFT JOIN sale On sale.custid = bp.bpid"
+                + " Left join car on sale.carid = car.carid"
                 + " LEFT JOIN sugestsale ON sale.saleno = sugestsale.saleno"
                 + " LEFT JOIN sugest ON sugestsale.sugestno = sugest.sugestno");
         StringBuffer filter = new StringBuffer();
@@ -248,8 +247,7 @@ public class DlgShowCustReminder extends AbstractDlgShowCustReminder {
         jBdbTable1 = new JBdbTable();
         jBStatusbarDialog1 = new JBStatusbarDialog();
 
-        // Closing disposes the window, but the static data sets keep their last query and rows for
-        // the next instance.
+        // Closing disposes the window.
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
         jPanel1.setBackground(new Color(204, 204, 204));
@@ -266,7 +264,7 @@ public class DlgShowCustReminder extends AbstractDlgShowCustReminder {
 
         jBdbTextField5.setText(NbBundle.getMessage(DlgShowCustReminder.class, "DlgShowCustReminder.jBdbTextField5.text")); // NOI18N
         jBdbTextField5.setColumnName(NbBundle.getMessage(DlgShowCustReminder.class, "DlgShowCustReminder.jBdbTextField5.columnName")); // NOI18N
-        // Binds to the shared dsvBp, so what this field shows depends on LoadInfo having run.
+        // Binds to dsvBp, so what this field shows depends on LoadInfo having run.
         jBdbTextField5.setDataSet(dsvBp);
 
         jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11));

@@ -151,7 +151,7 @@ public class FrmBPImportBengkel extends JInternalFrame implements
     }
 
     /**
-     * Runs one import: the optional reset, then validation, row import and a summary in both the
+     * Runs one import: validation, then the optional reset, row import and a summary in both the
      * log and a dialog.
      */
     private void doProcess() {
@@ -159,10 +159,10 @@ public class FrmBPImportBengkel extends JInternalFrame implements
             ScreenManager.setCursorThinking(this);
             error = 0;
             success = 0;
+            validateFilter();
             if (this.jCheckBox2.isSelected()) {
                 spBP.execute(null);
             }
-            validateFilter();
             this.readData();
             txtLog.append(String.format(l.getMessageUI(null, "status.import.sum"), success, error));
             UIMgr.showMessageDialog(String.format(l.getMessageUI(null, "ok.import.sum"), success, error), this);

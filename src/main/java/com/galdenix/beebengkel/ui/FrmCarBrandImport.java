@@ -213,7 +213,7 @@ public class FrmCarBrandImport extends JInternalFrame implements
     }
 
     /**
-     * Runs one import: the optional reset, then validation, row import and a summary in both the
+     * Runs one import: validation, then the optional reset, row import and a summary in both the
      * log and a dialog. The cursor is restored in the finally block whatever the outcome.
      */
     private void doProcess() {
@@ -224,10 +224,10 @@ public class FrmCarBrandImport extends JInternalFrame implements
             // The counters are cleared on every run, so the summary covers this run only.
             error = 0;
             success = 0;
+            validateFilter();
             if (this.jCheckBox2.isSelected()) {
                 spCarBrand.execute(null);
             }
-            validateFilter();
             this.readData();
             // The shared brand list is reloaded so that the combos and pickers see the new brands.
             CarBrand.getInstance().Load();

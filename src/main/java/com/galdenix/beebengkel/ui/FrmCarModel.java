@@ -381,9 +381,10 @@ public class FrmCarModel extends JInternalFrame implements CarModelForm, Propert
                 try {
                     carmodel.LoadID(id);
                     // The state moves to 2 only if LoadID did not throw. A load failure is
-                    // ignored, and the form keeps its previous state.
+                    // shown, and the form keeps its previous state.
                     state.setState(2);
                 } catch (Exception ex) {
+                    UIMgr.showErrorDialog("Error Load Data !", ex, this, logger);
                 }
 
             }

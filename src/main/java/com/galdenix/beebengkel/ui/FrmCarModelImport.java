@@ -223,7 +223,7 @@ public class FrmCarModelImport extends JInternalFrame implements
     }
 
     /**
-     * Runs one import: the optional reset, then validation, row import and a summary in both the
+     * Runs one import: validation, then the optional reset, row import and a summary in both the
      * log and a dialog. The cursor is restored in the finally block whatever the outcome.
      */
     private void doProcess() {
@@ -234,10 +234,10 @@ public class FrmCarModelImport extends JInternalFrame implements
             // The counters are cleared on every run, so the summary covers this run only.
             error = 0;
             success = 0;
+            validateFilter();
             if (this.jCheckBox2.isSelected()) {
                 spCarModel.execute(null);
             }
-            validateFilter();
             this.readData();
             txtLog.append(String.format(l.getMessageUI(null, "status.import.sum"), success, error));
             UIMgr.showMessageDialog(String.format(l.getMessageUI(null, "ok.import.sum"), success, error), this);

@@ -87,15 +87,14 @@ public class FrmMakeAppointment
     private static Logger logger = LoggerFactory.
             getLogger(FrmMakeAppointment.class);
     /**
-     * Static, so every open instance of this form shares this result set. Each LoadTable call
-     * closes and re-queries it, so all instances' tables show whatever query ran last.
+     * This form's own result set. Each LoadTable call closes and re-queries it.
      */
-    private static QueryDataSet qds = new QueryDataSet();
+    private QueryDataSet qds = new QueryDataSet();
     /**
-     * Static view bound to jBdbTable1. LoadTable rebinds it to the fresh storage of qds after
-     * every reload.
+     * View bound to jBdbTable1. LoadTable rebinds it to the fresh storage of qds after every
+     * reload.
      */
-    private static DataSetView dsv = new DataSetView();
+    private DataSetView dsv = new DataSetView();
     /**
      * When true, LoadTable builds a filter that returns no rows.
      */
@@ -780,8 +779,8 @@ public class FrmMakeAppointment
     }
 
     /**
-     * Exceptions from loading are swallowed with no message. On failure the state stays as it was.
-     * A null or empty id does nothing.
+     * A loading error is shown in an error dialog. On failure the state stays as it was. A null or
+     * empty id does nothing.
      */
     @Override
     public void doEdit(String appid) {
@@ -791,6 +790,7 @@ public class FrmMakeAppointment
                 state.setState(2);
 
             } catch (Exception ex) {
+                UIMgr.showErrorDialog("Error Load Data !", ex, this, logger);
             }
         }
     }

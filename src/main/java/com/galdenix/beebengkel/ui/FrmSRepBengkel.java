@@ -558,7 +558,7 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
                 srep.LoadID(retval);
                 state.setState(2);
             } catch (Exception ex) {
-				logger.error("",ex);
+				UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, this, logger);
             }
         }
     }

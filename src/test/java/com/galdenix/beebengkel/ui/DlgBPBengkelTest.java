@@ -93,5 +93,11 @@ class DlgBPBengkelTest {
         FrmBussinessPartnerBengkel frm = Gui.frame(FrmBussinessPartnerBengkel.class);
         assertEquals("Budi", find(frm, JBdbTextField.class).get(1).getText());
         onEdt(() -> frm.dispose());
+
+        // the host reloads the list for a name
+        onEdt(() -> again.refresh(1, "sit"));
+        JBdbTable listed = find(again, JBdbTable.class).get(0);
+        assertEquals(1, listed.getRowCount());
+        assertEquals("Siti", listed.getValueAt(0, 1));
     }
 }

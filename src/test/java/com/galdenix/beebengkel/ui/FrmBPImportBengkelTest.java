@@ -42,7 +42,11 @@ class FrmBPImportBengkelTest {
             path.setText(xls.getPath());
             path.postActionEvent();
         });
+        JCheckBox reset = find(frm, JCheckBox.class).get(0);
+        answer(() -> reset.doClick(), "Yes");
         assertEquals("Error impor data !\nAda kolom yang sama !", answer(() -> button(frm, "Proses").doClick(), "OK"));
+        // a mapping refused resets nothing
+        assertEquals(List.of("CASH", "OLD", "V1"), rows("SELECT bpid FROM bp ORDER BY bpid"));
         // reading the file points every column at the first; the combos follow the header's order
         onEdt(() -> {
             List<com.galdenix.lib.dbswing.JBdbComboBox> combos = find(frm, com.galdenix.lib.dbswing.JBdbComboBox.class);
@@ -50,8 +54,6 @@ class FrmBPImportBengkelTest {
                 combos.get(i).setSelectedIndex(i);
             }
         });
-        JCheckBox reset = find(frm, JCheckBox.class).get(0);
-        answer(() -> reset.doClick(), "Yes");
         assertEquals("Impor selesai : 2 berhasil, 1 gagal", answer(() -> button(frm, "Proses").doClick(), "OK"));
         assertTrue(find(frm, JTextArea.class).get(0).getText().contains("Baris 2 Gagal : Exception: Nama Customer tidak boleh kosong !"));
         assertEquals(List.of("Budi|Jl. Mawar 1|0811|B 1234 XY|HND|JZ|CUST", "Siti|Jl. Melati 2|0822|D 1 A|TYT|AV|CUST"),

@@ -63,12 +63,14 @@ class FrmCarBrandImportTest {
             combos.get(0).setSelectedIndex(0);
             combos.get(1).setSelectedIndex(0);
         });
-        assertEquals("Error impor data !\nAda kolom yang sama !", answer(() -> button(frm, "Proses").doClick(), "OK"));
-
-        onEdt(() -> combos.get(1).setSelectedIndex(1));
         JCheckBox reset = find(frm, JCheckBox.class).get(0);
         answer(() -> reset.doClick(), "Yes");
         assertTrue(reset.isSelected());
+        assertEquals("Error impor data !\nAda kolom yang sama !", answer(() -> button(frm, "Proses").doClick(), "OK"));
+        // a mapping refused resets nothing
+        assertEquals(List.of("OLD|Lama"), rows("SELECT * FROM carbrand"));
+
+        onEdt(() -> combos.get(1).setSelectedIndex(1));
         assertEquals("Impor selesai : 2 berhasil, 0 gagal", answer(() -> button(frm, "Proses").doClick(), "OK"));
         assertEquals(List.of("HND|Honda", "TYT|Toyota"), rows("SELECT * FROM carbrand ORDER BY 1"));
         assertTrue(find(frm, JTextArea.class).get(0).getText().contains("Baris 2 OK"));

@@ -46,12 +46,14 @@ class FrmCarModelImportTest {
             combos.get(0).setSelectedIndex(0);
             combos.get(1).setSelectedIndex(1);
         });
-        assertEquals("Error impor data !\nKolom Kode Merk belum dipilih !",
-                answer(() -> button(frm, "Proses").doClick(), "OK"));
-
-        onEdt(() -> combos.get(2).setSelectedIndex(2));
         JCheckBox reset = find(frm, JCheckBox.class).get(0);
         answer(() -> reset.doClick(), "Yes");
+        assertEquals("Error impor data !\nKolom Kode Merk belum dipilih !",
+                answer(() -> button(frm, "Proses").doClick(), "OK"));
+        // a mapping refused resets nothing
+        assertEquals(List.of("OLD"), rows("SELECT cmodelid FROM carmodel"));
+
+        onEdt(() -> combos.get(2).setSelectedIndex(2));
         assertEquals("Impor selesai : 2 berhasil, 0 gagal", answer(() -> button(frm, "Proses").doClick(), "OK"));
         assertEquals(List.of("AV|TYT|Avanza", "JZ|HND|Jazz"),
                 rows("SELECT cmodelid, cbrandid, cmodelname FROM carmodel ORDER BY 1"));

@@ -41,7 +41,9 @@ class FrmCustReminderTest {
         sql("INSERT INTO bp (bpid, bpname) VALUES ('C1', 'Budi'), ('C2', 'Siti')");
         sql("INSERT INTO addr (addrno, bpid, addr, phone) VALUES ('C1-1', 'C1', 'Jl. Mawar 1', '0811'), "
                 + "('C2-1', 'C2', 'Jl. Melati 2', '0822')");
-        sql("INSERT INTO car (bpid, carnopol, cardesc) VALUES ('C1', 'B 1 A', 'Jazz merah'), ('C2', 'D 2 B', 'Avanza')");
+        // Budi's other vehicle has no sale
+        sql("INSERT INTO car (bpid, carnopol, cardesc) VALUES ('C1', 'B 9 Z', 'Brio'), ('C1', 'B 1 A', 'Jazz merah'), "
+                + "('C2', 'D 2 B', 'Avanza')");
         sql("INSERT INTO srep (srepid, srepname) VALUES ('M1', 'Joko')");
         sql("INSERT INTO item (itemid, itemdesc, itemtype) VALUES ('SV1', 'Ganti oli', 'SERV'), ('P1', 'Oli mesin', 'PART')");
         sql("INSERT INTO sale (saleno, custid, saledate, carid) VALUES ('S1', 'C1', CURRENT_DATE, " + car("B 1 A") + "), "
@@ -80,6 +82,18 @@ class FrmCustReminderTest {
         assertEquals(List.of("SV1", "Ganti oli", "Joko"),
                 List.of(lines.getValueAt(0, 0), lines.getValueAt(0, 1), lines.getValueAt(0, 4)));
         onEdt(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
+
+        // another customer's reminder leaves the first dialog's lines as they were
+        onEdt(() -> {
+            period.get(1).setValue(Date.valueOf("2030-06-30"));
+            period.get(0).setValue(Date.valueOf("2030-06-01"));
+            button(frm, "Refresh").doClick();
+        });
+        DlgShowCustReminder other = opened(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 10, 5, 2, false)), DlgShowCustReminder.class);
+        assertTrue(find(other, JLabel.class).stream().anyMatch(l -> "Siti / D 2 B / Avanza".equals(l.getText())));
+        assertEquals(2, lines.getRowCount());
+        onEdt(() -> other.dispatchEvent(new WindowEvent(other, WindowEvent.WINDOW_CLOSING)));
 
         onEdt(() -> {
             period.get(1).setValue(Date.valueOf("2030-03-10"));

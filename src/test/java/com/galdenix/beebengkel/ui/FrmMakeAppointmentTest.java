@@ -27,6 +27,7 @@ import com.galdenix.lib.dbswing.JBdbTextField;
 
 import java.sql.Time;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -139,5 +140,22 @@ class FrmMakeAppointmentTest {
 
         assertEquals("Deleted, OK !", answer(() -> button(frm, "Hapus").doClick(), "OK"));
         assertEquals(List.of(), rows("SELECT appid FROM appoint"));
+    }
+
+    @Test
+    void twoFormsEachListTheirOwnMechanicsDay() throws Exception {
+        sql("INSERT INTO appoint (appid, custid, srepid, appdate, starttime, endtime) VALUES "
+                + "('A1', 'C1', 'M1', CURRENT_DATE, '09:00', '10:00')");
+        fill(frm, "M1", null, null);
+        JBdbTable mine = find(frm, JBdbTable.class).get(0);
+        assertEquals(1, mine.getRowCount());
+        onEdt(() -> new MakeAppointmentActionImpl().actionPerformed(null));
+        FrmMakeAppointment other = (FrmMakeAppointment) Arrays.stream(frm.getDesktopPane().getAllFrames())
+                .filter(f -> f instanceof FrmMakeAppointment && f != frm).findFirst().get();
+        fill(other, "M2", null, null);
+        assertEquals(0, find(other, JBdbTable.class).get(0).getRowCount());
+        assertEquals(1, mine.getRowCount());
+        assertEquals("Andi", mine.getValueAt(0, 0));
+        onEdt(() -> other.dispose());
     }
 }

@@ -184,7 +184,8 @@ public class FrmRptRekapPerformaSrep extends BReportFrame {
             jasperDesign = JRXmlLoader.load(PathReport);
             JRDesignQuery sqlqueryku = new JRDesignQuery();
 
-            sql.append("SELECT d.srepid, srepname, d.itemid,d.itemdesc ,");
+            // The name is the detail line's salesman's, the one the rows are grouped by.
+            sql.append("SELECT d.srepid, fsrepname(d.srepid) as srepname, d.itemid,d.itemdesc ,");
             // A group with no matching return lines gets null r columns from the LEFT JOIN, so SUM
             // gives null. The CASE turns that into 0, so an item sold for 500 with no returns
             // shows total_retur 0, not an empty value.
@@ -193,16 +194,17 @@ public class FrmRptRekapPerformaSrep extends BReportFrame {
             // Quantities are multiplied by conv before summing. For example, qty 2 with conv 12
             // counts as 24.
             sql.append("Case WHEN (sum(d.qty*d.conv)) is null THEN 0 ELSE sum(d.qty*d.conv) END as jum_sale,");
-            sql.append("Case WHEN (sum(r.qty*r.conv)) is null THEN 0 ELSE sum(r.qty*r.conv) END  as jum_retur ,");
+            sql.append("Case WHEN (sum(r.qty)) is null THEN 0 ELSE sum(r.qty) END  as jum_retur ,");
             sql.append("crcsymbol,crcname,sale.crcid from  srepbengkel s ");
             sql.append("LEFT JOIN sale on s.srepid = sale.srepid ");
             // This is an inner join, so only sales that have detail lines produce rows.
             sql.append("JOIN saled d ON sale.saleno = d.saleno ");
             sql.append("LEFT JOIN crc ON sale.crcid = crc.crcid ");
-            // Returns are matched to a sale line by both sale number and item, so each item's
-            // returns are summed next to its own sales.
-            sql.append("LEFT JOIN sretd r ON sale.saleno = r.saleno And d.itemid = r.itemid ");
-            sql.append("LEFT JOIN sret ON sret.sretno = r.sretno ");
+            // Returns are summed per sale and item first, then matched to the first line of that
+            // item on the sale, so each return counts once next to its own sales.
+            sql.append("LEFT JOIN (SELECT r.saleno, r.itemid, sum(r.subtotal) as subtotal, sum(r.qty*r.conv) as qty FROM sretd r ");
+            sql.append("LEFT JOIN sret ON sret.sretno = r.sretno GROUP BY r.saleno, r.itemid) r ON sale.saleno = r.saleno And d.itemid = r.itemid ");
+            sql.append("And d.saledno = (SELECT min(saledno) FROM saled WHERE saleno = d.saleno And itemid = d.itemid) ");
             
             // Draft sales are always excluded, whatever the other filters are.
             JBSQL.ANDFilter(filter," sale.isdraft = false");
@@ -217,9 +219,10 @@ public class FrmRptRekapPerformaSrep extends BReportFrame {
             // The WHERE clause is set only after every ANDFilter call has added its condition to
             // filter.
             JBSQL.setWHERE(sql, filter);
-            // Every non-aggregated selected column has to appear here. crcid leads the grouping,
-            // so amounts in different currencies are never added together.
-            JBSQL.setGROUPBY(sql, "sale.crcid,d.srepid, d.itemid, d.itemdesc, s.srepname, crcsymbol,crcname");
+            // Every non-aggregated selected column, or the column it is computed from, has to
+            // appear here. crcid leads the grouping, so amounts in different currencies are never
+            // added together.
+            JBSQL.setGROUPBY(sql, "sale.crcid,d.srepid, d.itemid, d.itemdesc, crcsymbol,crcname");
             // Rows are sorted by currency first, so each currency's rows stay together in the
             // output.
             JBSQL.setORDERBY(sql, "sale.crcid,d.srepid, d.itemid");

@@ -158,14 +158,19 @@ class ReportsTest {
 
     @Test
     void salesmanRecapSumsTheLinesPerMechanicAndItemWithTheirReturns() throws Exception {
+        // an item twice on one sale, and an item returned in two returns
+        sql("INSERT INTO saled (saleno, saledno, itemid, itemdesc, qty, conv, listprice, subtotal, srepid)"
+                + " VALUES ('J2', 2, 'SV1', 'Servis Ringan', 1, 1, 20000, 20000, 'M1')");
+        sql("INSERT INTO sret VALUES ('RT2'), ('RT3')");
+        sql("INSERT INTO sretd VALUES ('RT2', 'J1', 'OLI', 1, 1, 50000), ('RT3', 'J1', 'OLI', 1, 1, 50000)");
         open(new RptRekapPerformaSrepAction(), FrmRptRekapPerformaSrep.class);
         List<String> lines = preview();
         assertEquals("Bengkel Maju", lines.get(0));
         assertTrue(lines.contains("Periode : " + LocalDate.now().withDayOfMonth(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
                 + " s/d " + LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth()).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))), lines.toString());
         List<String> rows = lines.subList(lines.indexOf("Kode Sales|Nama Sales|Kode Item|Nama Item|Jml Jual|Total Jual|Jml Retur|Total Retur|Mata Uang") + 1, lines.size());
-        assertEquals(List.of("M1|Sari|SV1|Servis Ringan|2|" + n(250000) + "|1|" + n(100000) + "|Rp",
-                "M2|Sari|OLI|Oli Mesin|2|" + n(100000) + "|0|0|Rp"), rows);
+        assertEquals(List.of("M1|Joko|SV1|Servis Ringan|3|" + n(270000) + "|1|" + n(100000) + "|Rp",
+                "M2|Tono|OLI|Oli Mesin|2|" + n(100000) + "|2|" + n(100000) + "|Rp"), rows);
     }
 
     @Test
