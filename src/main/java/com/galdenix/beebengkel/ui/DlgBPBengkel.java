@@ -1324,9 +1324,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
 
     /**
      * The filter widgets are cleared first only when resetOnClose is set. A name then goes into
-     * the name field, which refresh reads. Any other type reloads
-     * nothing, but it still suppresses the next show-time reload, since refreshOnVisible is
-     * cleared in every case.
+     * the name field, which refresh reads. Any other type reloads nothing, but it still suppresses
+     * the next show-time reload, since refreshOnVisible is cleared in every case.
      */
     public void refresh(int type, String value) {
         // type 1 filters by name, type 0 by code
