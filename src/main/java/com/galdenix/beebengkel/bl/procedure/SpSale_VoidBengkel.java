@@ -2,6 +2,7 @@ package com.galdenix.beebengkel.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 public class SpSale_VoidBengkel extends BProcSimple {
 
@@ -16,7 +17,7 @@ public class SpSale_VoidBengkel extends BProcSimple {
      */
     public SpSale_VoidBengkel(boolean dodeletebill) {
         super(BDM.getDefault(), "spSale_VoidBengkel", "saleno");
-        paramAdd("dodeletebill", 11, PARAM_IN);
+        paramAdd("dodeletebill", Variant.BOOLEAN, PARAM_IN);
         initParams();
         paramSetBoolean("dodeletebill", dodeletebill);
     }

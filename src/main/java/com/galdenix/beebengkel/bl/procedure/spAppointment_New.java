@@ -2,6 +2,7 @@ package com.galdenix.beebengkel.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.sql.Date;
 
@@ -13,14 +14,14 @@ public class spAppointment_New extends BProcSimple {
      */
     public spAppointment_New() {
         super(BDM.getDefault(), "spAppointment_new");
-        paramAdd("appid", 16, PARAM_IN);
-        paramAdd("starttime", 16, PARAM_IN);
-        paramAdd("endtime", 16, PARAM_IN);
+        paramAdd("appid", Variant.STRING, PARAM_IN);
+        paramAdd("starttime", Variant.STRING, PARAM_IN);
+        paramAdd("endtime", Variant.STRING, PARAM_IN);
         // appdate has its own type code, matching paramSetDate below; the other five are set as
         // strings.
-        paramAdd("appdate", 13, PARAM_IN);
-        paramAdd("srepid", 16, PARAM_IN);
-        paramAdd("timename", 16, PARAM_IN);
+        paramAdd("appdate", Variant.DATE, PARAM_IN);
+        paramAdd("srepid", Variant.STRING, PARAM_IN);
+        paramAdd("timename", Variant.STRING, PARAM_IN);
         initParams();
     }
 
