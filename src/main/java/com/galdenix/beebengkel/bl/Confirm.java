@@ -3,6 +3,7 @@ package com.galdenix.beebengkel.bl;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
 
@@ -13,9 +14,9 @@ public class Confirm extends BTable {
     public Confirm() {
         super(BDM.getDefault(), "confirm", "confirmid");
         Column[] cols = new Column[]{
-            new Column("confirmid", "confirmid", 16),
-            new Column("confirmno", "confirmno", 4),
-            new Column("confirmdesc", "confirmdesc", 16)
+            new Column("confirmid", "confirmid", Variant.STRING),
+            new Column("confirmno", "confirmno", Variant.INT),
+            new Column("confirmdesc", "confirmdesc", Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

@@ -5,6 +5,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BSimpleData;
 import com.galdenix.lib.dx.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Holds two fixed rows built here rather than loaded: DC (Debit), then CC (Kredit).
@@ -34,8 +35,8 @@ public class DCType extends BSimpleData implements InstanceObserver {
 
     private void initBTable() {
         Column[] cols = new Column[]{
-            new Column("edctype", "edctype", 16),
-            new Column("edcname", "edcname", 16)};
+            new Column("edctype", "edctype", Variant.STRING),
+            new Column("edcname", "edcname", Variant.STRING)};
         createDataSet(cols);
         dataset.open();
         DataRow row = new DataRow(dataset);

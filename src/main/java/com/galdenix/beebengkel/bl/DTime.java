@@ -3,6 +3,7 @@ package com.galdenix.beebengkel.bl;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BTable;
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 
 import org.openide.util.Exceptions;
 
@@ -16,10 +17,10 @@ public class DTime extends BTable {
     public DTime() {
         super(BDM.getDefault(), "dtime", "timename, timeno");
         Column[] cols = new Column[]{
-            new Column("timename", "timename", 16),
-            new Column("timeno", "timeno", 4),
-            new Column("timedetail", "timedetail", 14),
-            new Column("timedesc", "timedesc", 16)
+            new Column("timename", "timename", Variant.STRING),
+            new Column("timeno", "timeno", Variant.INT),
+            new Column("timedetail", "timedetail", Variant.TIME),
+            new Column("timedesc", "timedesc", Variant.STRING)
         };
         createDataSet(cols);
         dataset.open();

@@ -8,6 +8,7 @@ import com.galdenix.lib.dx.BTable;
 import com.galdenix.lib.dx.Column;
 import com.galdenix.lib.i18n.LocaleInstance;
 import com.galdenix.lib.i18n.ResourceGetter;
+import com.borland.dx.dataset.Variant;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,11 +30,11 @@ public class EdcCustom extends BTable implements InstanceObserver, ResourceGette
 
     private void initBTable() {
         Column[] cols = new Column[]{
-            new Column("edcid", getResourcesBL("col.edcid"), 16),
-            new Column("cashid", getResourcesBL("col.cashid"), 16),
-            new Column("edcname", getResourcesBL("col.edcname"), 16),
-            new Column("edcnote", getResourcesBL("col.edcnote"), 16),
-            new Column("edctype", getResourcesBL("col.edctype"), 16)};
+            new Column("edcid", getResourcesBL("col.edcid"), Variant.STRING),
+            new Column("cashid", getResourcesBL("col.cashid"), Variant.STRING),
+            new Column("edcname", getResourcesBL("col.edcname"), Variant.STRING),
+            new Column("edcnote", getResourcesBL("col.edcnote"), Variant.STRING),
+            new Column("edctype", getResourcesBL("col.edctype"), Variant.STRING)};
         cols[0].setWidth(8);
         cols[1].setWidth(10);
         cols[2].setWidth(12);
