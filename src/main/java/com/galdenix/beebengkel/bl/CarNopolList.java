@@ -6,6 +6,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -87,7 +88,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("bpid");
             } else {
                 // Plates added after the snapshot was taken are not found by the lookup, so the
@@ -116,7 +117,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("bpname");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -145,7 +146,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getInt("carid");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -192,7 +193,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("nomesin");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -218,7 +219,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("norangka");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -247,7 +248,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("cmodelname");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -275,7 +276,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("cardesc");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -300,7 +301,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("carcol");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -325,7 +326,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("prclvlid");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -354,7 +355,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("caryear");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -379,7 +380,7 @@ public class CarNopolList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && null != nopol) {
             lookupRow.setString("carnopol", nopol);
 
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("cbrandname");
             } else {
                 if (qdsSingle.isOpen()) {

@@ -6,6 +6,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -59,7 +60,7 @@ public class ImportItemTypeBengkel implements CachingProcess, InstanceObserver{
         // An empty string comes back when the load has not filled the rows or id is null.
         if(null != lookupRow && null != resultRow && id != null){
            lookupRow.setString("itemid", id);
-            if(qds.lookup(lookupRow, resultRow, 32)){
+            if(qds.lookup(lookupRow, resultRow, Locate.FIRST)){
                 retval = resultRow.getString("itemtype");
             }
             else{

@@ -5,6 +5,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BQuerySimple;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -83,7 +84,7 @@ public class SRepListBengkel extends BQuerySimple implements InstanceObserver {
     DataRow dr = new DataRow(dataset, "srepid");
     DataRow temp = new DataRow(dataset);
     dr.setString("srepid", srepid);
-    return dataset.lookup(dr, temp, 32);
+    return dataset.lookup(dr, temp, Locate.FIRST);
   }
 
   @Override

@@ -6,6 +6,7 @@ import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -62,7 +63,7 @@ public class SugestSaleList implements CachingProcess, InstanceObserver {
 
         if (null != lookupRow && null != resultRow && saleno != null) {
             lookupRow.setString("saleno", saleno);
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getBigDecimal("sugestkm");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -83,7 +84,7 @@ public class SugestSaleList implements CachingProcess, InstanceObserver {
 
         if (null != lookupRow && null != resultRow && saleno != null) {
             lookupRow.setString("saleno", saleno);
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getString("sugestdesc");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -104,7 +105,7 @@ public class SugestSaleList implements CachingProcess, InstanceObserver {
 
         if (null != lookupRow && null != resultRow && saleno != null) {
             lookupRow.setString("saleno", saleno);
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getDate("sugestdate");
                 if(retval==null || retval.toString().equalsIgnoreCase("1970-01-01"))
                 retval= null;

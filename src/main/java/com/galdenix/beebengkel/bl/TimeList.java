@@ -5,6 +5,7 @@ import com.galdenix.bee.bl.abstraction.CachingProcess;
 import com.galdenix.bee.conf.InstanceMgr;
 import com.galdenix.lib.dx.BDM;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -60,7 +61,7 @@ public class TimeList implements CachingProcess, InstanceObserver {
         if (null != lookupRow && null != resultRow && timename != null) {
             lookupRow.setString("timename", timename);
             lookupRow.setTime("timedetail", timedetail);
-            if (qds.lookup(lookupRow, resultRow, 32)) {
+            if (qds.lookup(lookupRow, resultRow, Locate.FIRST)) {
                 retval = resultRow.getInt("timeno");
             } else {
                 if (qdsSingle.isOpen()) {
@@ -83,7 +84,7 @@ public class TimeList implements CachingProcess, InstanceObserver {
             lookupRowx.setString("timename", timename);
             lookupRowx.setInt("timeno", timeno);
 
-            if (qds.lookup(lookupRowx, resultRowx, 32)) {
+            if (qds.lookup(lookupRowx, resultRowx, Locate.FIRST)) {
                 retval = resultRowx.getTime("timedetail");
             } else {
                 if (qdsSinglex.isOpen()) {

@@ -4,6 +4,7 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dbswing.JBPeriode;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.dataset.SortDescriptor;
 
 import java.sql.Date;
@@ -69,12 +70,12 @@ public class BengkelHelp {
             lookupRow.setBoolean("bookmark_bengkel", true);
             // Each match is cleared, so the loop ends once no row is flagged; this also clears the
             // current row if it was flagged.
-            while (dataset.locate(lookupRow, 32)) {
+            while (dataset.locate(lookupRow, Locate.FIRST)) {
                 dataset.setBoolean("bookmark_bengkel", false);
             }
             DataRow lookupRowBookmarkTmp = new DataRow(dataset, "bookmarktmp");
             lookupRowBookmarkTmp.setBoolean("bookmarktmp", true);
-            if (dataset.locate(lookupRowBookmarkTmp, 32)) {
+            if (dataset.locate(lookupRowBookmarkTmp, Locate.FIRST)) {
                 dataset.setBoolean("bookmarktmp", false);
             }
             dataset.setBoolean("bookmark_bengkel", true);
@@ -98,16 +99,16 @@ public class BengkelHelp {
                     dataset.setBoolean("bookmarktmp", true);
                     DataRow lookupRow = new DataRow(dataset, "bookmark_bengkel");
                     lookupRow.setBoolean("bookmark_bengkel", true);
-                    if (dataset.locate(lookupRow, 32)) {
+                    if (dataset.locate(lookupRow, Locate.FIRST)) {
                         bookmarkbengkelexist = true;
                     }
                     DataRow lookupRowBookmarkTmp = new DataRow(dataset,
                             "bookmarktmp");
                     lookupRowBookmarkTmp.setBoolean("bookmarktmp", true);
-                    if (dataset.locate(lookupRowBookmarkTmp, 32)) {
+                    if (dataset.locate(lookupRowBookmarkTmp, Locate.FIRST)) {
                         dataset.setBoolean("bookmarktmp", false);
                     }
-                    if (bookmarkbengkelexist && dataset.locate(lookupRow, 32)) {
+                    if (bookmarkbengkelexist && dataset.locate(lookupRow, Locate.FIRST)) {
                         if (removebookmarkbengkel) {
                             dataset.setBoolean("bookmark_bengkel", false);
                         }
