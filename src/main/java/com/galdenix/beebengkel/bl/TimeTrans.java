@@ -42,7 +42,7 @@ public class TimeTrans extends BTrans {
         }
         public void dataChanged(DataChangeEvent dce) {
             // a newly added detail row gets its sequence number and the master's timename
-            if (dce.getID()==1){
+            if (dce.getID()==DataChangeEvent.ROW_ADDED){
                 getDataSetDetail().setInt("timeno", getDataSetDetail().getRow()+1);
                 getDataSetDetail().setString("timename", getDataSetMaster().getString("timename"));
             }
