@@ -110,8 +110,7 @@ public class BillBengkel extends BTable implements ColumnChangeListener {
         getDataSet().setInt("queno", getNoAntrian(getDataSet().getDate("billdate")));
         getDataSet().setString("bpid", "CASH");
         getDataSet().setString("servstatusid", "N");
-        // The column name is written as "Waitid" here, while the column is declared as "waitid".
-        getDataSet().setString("Waitid", "W"); //Menunggu
+        getDataSet().setString("waitid", "W"); //Menunggu
     }
 
     /**
