@@ -79,8 +79,8 @@ public class EdcCustom extends BTable implements InstanceObserver, ResourceGette
      * false.
      */
     public boolean isEDCValid(String edcid) {
-        String localEDC = find("edcid", edcid, "edcid");
-        if (localEDC != null && localEDC.length() > 0) {
+        String foundId = find("edcid", edcid, "edcid");
+        if (foundId != null && foundId.length() > 0) {
             return true;
         }
         return false;

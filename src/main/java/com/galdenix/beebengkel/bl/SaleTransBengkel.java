@@ -529,13 +529,13 @@ public class SaleTransBengkel  extends SaleTrans {
         // truncates, so a cash amount such as 0.50 also counts as zero here.
         if (cashAmt.intValue() == 0 && getDataSetMaster().getBigDecimal("total").compareTo(BigDecimal.ZERO) == 0) {
 
-            DataRow localDr = new DataRow(getDataSetDetail(5));
-            localDr.setString("saleno", getDataSetMaster().getString("saleno"));
-            localDr.setString("rcvtype", "CASH");
-            localDr.setString("cashid", getDataSetMaster().getString("cashid"));
-            localDr.setBigDecimal("rcvamt", cashAmt);
+            DataRow cashRow = new DataRow(getDataSetDetail(5));
+            cashRow.setString("saleno", getDataSetMaster().getString("saleno"));
+            cashRow.setString("rcvtype", "CASH");
+            cashRow.setString("cashid", getDataSetMaster().getString("cashid"));
+            cashRow.setBigDecimal("rcvamt", cashAmt);
 
-            getDataSetDetail(5).addRow(localDr);
+            getDataSetDetail(5).addRow(cashRow);
         }
     }
 
@@ -763,12 +763,11 @@ public class SaleTransBengkel  extends SaleTrans {
             ItemWOList.getInstance();
             ArrayList<String> listItemWO = GetItemWO(dr.getString("itemid"));
 
-            int listItemWO_size = listItemWO.size();
-            for (int j = 0; j < listItemWO_size; j++) {
-                String listItemWO_j = listItemWO.get(j);
+            for (int j = 0; j < listItemWO.size(); j++) {
+                String woditemid = listItemWO.get(j);
 
                 //ambil procentage 
-                BigDecimal woitemprc = getWOProcentage(GetItemOriginal(dr.getString("itemid")), listItemWO_j);
+                BigDecimal woitemprc = getWOProcentage(GetItemOriginal(dr.getString("itemid")), woditemid);
 
                 BigDecimal conv = getUnitConv(dr.getString("itemid"), dr.getString("unit"));
                 BigDecimal qty = dr.getBigDecimal("qty").multiply(conv);
@@ -776,13 +775,13 @@ public class SaleTransBengkel  extends SaleTrans {
                 DataRow addRow = new DataRow(getDataSetDetail(SaleTransBengkel.SALEDWO));
                 // Empty or null component ids are skipped. GetItemOriginal can return either one
                 // when the item does not resolve.
-                if (listItemWO_j == null || listItemWO_j.length() <= 0) {
+                if (woditemid == null || woditemid.length() <= 0) {
                     continue;
                 }
                 addRow.setString("saleno", getDataSetMaster().getString("saleno"));
                 addRow.setShort("saledno", dr.getShort("saledno"));
                 addRow.setString("itemreffid", dr.getString("itemid"));
-                addRow.setString("itemid", listItemWO_j);
+                addRow.setString("itemid", woditemid);
                 addRow.setString("srepid", dr.getString("srepid"));
                 addRow.setBigDecimal("woitemprc", woitemprc);
                 addRow.setBigDecimal("qty", qty);
