@@ -40,6 +40,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.border.TitledBorder;
 
 import org.openide.util.NbBundle;
 import org.slf4j.Logger;
@@ -236,7 +237,7 @@ public class FrmBPImportBengkel extends JInternalFrame implements
 
         jPanel2.setBackground(new Color(204, 204, 204));
 
-        jPanel4.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmBPImportBengkel.class, "FrmBPImportBengkel.jPanel4.border.title"), 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel4.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmBPImportBengkel.class, "FrmBPImportBengkel.jPanel4.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         jPanel4.setOpaque(false);
 
         JLabel[] labels = {lblName, lblAddr, lblPhone, lblNopol, lblBrand, lblModel};
