@@ -35,6 +35,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -434,8 +435,8 @@ public class FrmBPImportBengkel extends JInternalFrame implements
 
     private void jCheckBox2ActionPerformed(ActionEvent evt) {
         if (this.jCheckBox2.isSelected()) {
-            // A YesNo result of 1 (No) unticks the box.
-            if (UIMgr.YesNo(this.getResourcesUI("bp.conf.reset")) == 1) {
+            // A No answer unticks the box.
+            if (UIMgr.YesNo(this.getResourcesUI("bp.conf.reset")) == JOptionPane.NO_OPTION) {
                 this.jCheckBox2.setSelected(false);
             }
         }

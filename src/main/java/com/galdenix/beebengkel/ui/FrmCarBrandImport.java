@@ -37,6 +37,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -529,9 +530,9 @@ public class FrmCarBrandImport extends JInternalFrame implements
 
     private void jCheckBox2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jCheckBox2ActionPerformed
         if (this.jCheckBox2.isSelected()) {
-            // A YesNo result of 1 unticks the box. Any other answer leaves the reset selected for
+            // A No answer unticks the box. Any other answer leaves the reset selected for
             // the next run.
-            if (UIMgr.YesNo(this.getResourcesUI("merk.conf.reset")) == 1) {
+            if (UIMgr.YesNo(this.getResourcesUI("merk.conf.reset")) == JOptionPane.NO_OPTION) {
                 this.jCheckBox2.setSelected(false);
             }
         }
