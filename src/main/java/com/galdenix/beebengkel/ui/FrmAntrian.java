@@ -402,8 +402,7 @@ public class FrmAntrian extends InternalFrameBrowse implements AntrianForm,
     private String formatCurrency(BigDecimal input) {
         // The number is grouped according to the default locale. Only whole units are shown, so
         // 1251 may appear as "1,251" and the display then reads "Rp.1,251".
-        String result = formatter.format(input.intValue());
-        return result;
+        return formatter.format(input.intValue());
     }
 
     /**

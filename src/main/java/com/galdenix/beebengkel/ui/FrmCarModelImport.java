@@ -190,7 +190,6 @@ public class FrmCarModelImport extends JInternalFrame implements
         // logged is this zero-based index, so the first data row is reported as row 1.
         for (int i = 1; i < data.size(); i++) {
             ArrayList<String> temp = data.get(i);
-            temp.size();
             // A row whose model id cell is null after trimming is skipped without any log line. It
             // counts as neither a success nor an error.
             stringModelId = XLSUtils.trimmedOrNull(temp.get(cmodelid));

@@ -178,7 +178,6 @@ public class FrmCustReminder extends JInternalFrame implements CustReminderForm,
      * jBPeriode1.
      */
     public void Refresh() {
-        String days = "0";
         StringBuffer query = new StringBuffer("Select bp.bpid,bpname, car.carnopol, cardesc, addr, phone, "
                 + "sale.saleno, sugestdate, sugestkm, sugestdesc FROM Sale "
                 + "left join bp on sale.custid = bp.bpid Left join addr ON addr.bpid= bp.bpid LEFT JOIN car on sale.carid=car.carid "
