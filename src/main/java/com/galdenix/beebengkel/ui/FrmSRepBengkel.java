@@ -552,10 +552,10 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
      * A null or empty code is ignored, which covers a lookup dialog closed without a selection.
      * State moves to 2 only after LoadID succeeds, so a failed load leaves the state unchanged.
      */
-    public void doEdit(String retval) {
-        if (retval != null && retval.length() > 0) {
+    public void doEdit(String srepid) {
+        if (srepid != null && srepid.length() > 0) {
             try {
-                srep.LoadID(retval);
+                srep.LoadID(srepid);
                 state.setState(2);
             } catch (Exception ex) {
 				UIMgr.showErrorDialog(l.getMessageUI(null, "ex.refresh"), ex, this, logger);
@@ -630,8 +630,7 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
 	 */
 	private void initExpandToolbar() {
 		//new popup menu
-		JMenuItem menuSales = new JMenuItem();
-		menuSales = new JMenuItem("Sales");
+		JMenuItem menuSales = new JMenuItem("Sales");
 		menuSales.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -675,8 +674,7 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
 		});
 		
 		//open popup menu
-		JMenuItem menuOpenSales = new JMenuItem();
-		menuOpenSales = new JMenuItem("Sales");
+		JMenuItem menuOpenSales = new JMenuItem("Sales");
 		menuOpenSales.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -688,8 +686,7 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
 				dlgSales.setVisible(true);
 				// The selection is read as soon as setVisible returns, so this relies on the
 				// dialog blocking until it closes. An empty or null result is ignored by doEdit.
-				String retval = dlgSales.getSelectedID();
-				doEdit(retval);
+				doEdit(dlgSales.getSelectedID());
 			}
 		});
 		popUpMenuOpen.add(menuOpenSales);
@@ -702,8 +699,7 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
 				setComponentDataSet(srep.getDataSet());
 				DlgSRepListBengkel dlgSRepList = DlgSRepListBengkel.getInstance();
 				dlgSRepList.setVisible(true);
-				String retval = dlgSRepList.getSelectedID();
-				doEdit(retval);
+				doEdit(dlgSRepList.getSelectedID());
 			}
 		});
 		popUpMenuOpen.add(menuOpenMekanik);
