@@ -180,46 +180,46 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
         jPanel2.setBackground(new Color(204, 204, 204));
         jPanel2.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
 
-        jLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel2.setText("Nama Salesman:");
 
-        jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel1.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel1.setText("Kode Salesman:");
 
         jdbTextField2.setColumnName("srepname");
         jdbTextField2.setDataSet(srep.getDataSet());
 
-        jLabel13.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel13.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel13.setText("Email:");
 
         jdbTextField13.setColumnName("email");
         jdbTextField13.setDataSet(srep.getDataSet());
 
-        jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel11.setText("Telepon:");
 
         jdbTextField11.setColumnName("phone");
         jdbTextField11.setDataSet(srep.getDataSet());
 
-        jLabel12.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel12.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel12.setText("Handphone:");
 
         jdbTextField12.setColumnName("mobile");
         jdbTextField12.setDataSet(srep.getDataSet());
 
-        jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel5.setText("Alamat:");
 
         jdbTextField5.setColumnName("addr");
         jdbTextField5.setDataSet(srep.getDataSet());
 
-        jLabel7.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel7.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel7.setText("Kota:");
 
         jCboCity1.setColumnName("cityid");
         jCboCity1.setDataSet(srep.getDataSet());
 
-        jLabel8.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jLabel8.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jLabel8.setText("Kode Pos:");
 
         jdbTextField8.setColumnName("zipcode");
@@ -233,7 +233,7 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
         jdbCheckBox1.setText("Aktif");
         jdbCheckBox1.setColumnName("active");
         jdbCheckBox1.setDataSet(srep.getDataSet());
-        jdbCheckBox1.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18
+        jdbCheckBox1.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
         jdbCheckBox1.setOpaque(false);
 
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
@@ -346,12 +346,12 @@ public class FrmSRepBengkel extends JInternalFrame implements SRepForm, Property
             }
         });
 
-        jLabel20.setFont(new Font("DejaVu Sans", 1, 12)); // NOI18
+        jLabel20.setFont(new Font("DejaVu Sans", 1, 12)); // NOI18N
         jLabel20.setForeground(new Color(102, 102, 102));
         jLabel20.setText("SALESMAN");
 
-        jButton1.setFont(new Font("Dialog", 1, 11)); // NOI18
-        jButton1.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/gantipassword.png"))); // NOI18
+        jButton1.setFont(new Font("Dialog", 1, 11)); // NOI18N
+        jButton1.setIcon(new ImageIcon(getClass().getResource("/com/galdenix/bee/ui/myswing/images/icon/gantipassword.png"))); // NOI18N
         jButton1.setText("Ganti Password");
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setPreferredSize(new Dimension(81, 26));
