@@ -534,8 +534,8 @@ public class FrmMakeAppointment
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        // The table shows the static view, so its contents follow the last LoadTable of any
-        // instance.
+        // The table shows this form's own view, so its contents follow this form's last
+        // LoadTable.
         jBdbTable1.setDataSet(dsv);
         jScrollPane2.setViewportView(jBdbTable1);
 
