@@ -35,11 +35,13 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.border.TitledBorder;
 
 import org.openide.util.NbBundle;
 import org.slf4j.Logger;
@@ -236,7 +238,7 @@ public class FrmBPImportBengkel extends JInternalFrame implements
 
         jPanel2.setBackground(new Color(204, 204, 204));
 
-        jPanel4.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmBPImportBengkel.class, "FrmBPImportBengkel.jPanel4.border.title"), 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel4.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmBPImportBengkel.class, "FrmBPImportBengkel.jPanel4.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         jPanel4.setOpaque(false);
 
         JLabel[] labels = {lblName, lblAddr, lblPhone, lblNopol, lblBrand, lblModel};
@@ -296,28 +298,28 @@ public class FrmBPImportBengkel extends JInternalFrame implements
                 .addGap(6, 6, 6)
                 .addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(lblName)
-                    .addComponent(cbName, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cbName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(btnRefresh1))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(lblAddr)
-                    .addComponent(cbAddr, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(cbAddr, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(lblPhone)
-                    .addComponent(cbPhone, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(cbPhone, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(lblNopol)
-                    .addComponent(cbNopol, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(cbNopol, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(lblBrand)
-                    .addComponent(cbBrand, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(cbBrand, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(lblModel)
-                    .addComponent(cbModel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(cbModel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(15, 15, 15)
                 .addComponent(jCheckBox2)
                 .addContainerGap())
@@ -433,8 +435,8 @@ public class FrmBPImportBengkel extends JInternalFrame implements
 
     private void jCheckBox2ActionPerformed(ActionEvent evt) {
         if (this.jCheckBox2.isSelected()) {
-            // A YesNo result of 1 (No) unticks the box.
-            if (UIMgr.YesNo(this.getResourcesUI("bp.conf.reset")) == 1) {
+            // A No answer unticks the box.
+            if (UIMgr.YesNo(this.getResourcesUI("bp.conf.reset")) == JOptionPane.NO_OPTION) {
                 this.jCheckBox2.setSelected(false);
             }
         }

@@ -37,11 +37,13 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.border.TitledBorder;
 
 import org.openide.util.NbBundle;
 import org.slf4j.Logger;
@@ -188,7 +190,6 @@ public class FrmCarModelImport extends JInternalFrame implements
         // logged is this zero-based index, so the first data row is reported as row 1.
         for (int i = 1; i < data.size(); i++) {
             ArrayList<String> temp = data.get(i);
-            temp.size();
             // A row whose model id cell is null after trimming is skipped without any log line. It
             // counts as neither a success nor an error.
             stringModelId = XLSUtils.trimmedOrNull(temp.get(cmodelid));
@@ -332,7 +333,7 @@ public class FrmCarModelImport extends JInternalFrame implements
 
         jPanel2.setBackground(new Color(204, 204, 204));
 
-        jPanel4.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmCarModelImport.class, "FrmCarModelImport.jPanel4.border.title"), 0, 0, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel4.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmCarModelImport.class, "FrmCarModelImport.jPanel4.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
         jPanel4.setOpaque(false);
 
         lblKode.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
@@ -404,7 +405,7 @@ public class FrmCarModelImport extends JInternalFrame implements
                                 .addGap(20, 20, 20)
                                 .addComponent(cbModelID, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                         .addPreferredGap(ComponentPlacement.UNRELATED)
-                        .addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         jPanel4Layout.setVerticalGroup(
@@ -413,20 +414,20 @@ public class FrmCarModelImport extends JInternalFrame implements
                 .addGap(6, 6, 6)
                 .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING)
                     .addGroup(jPanel4Layout.createSequentialGroup()
-                        .addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE))
                     .addGroup(jPanel4Layout.createSequentialGroup()
                         .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING)
-                            .addComponent(cbModelID, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(cbModelID, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(lblKode, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(ComponentPlacement.RELATED)
                         .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING)
-                            .addComponent(cbModelName, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(cbModelName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(lblKode1))
                         .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING)
                             .addComponent(lblKode2)
-                            .addComponent(cbBrandID, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                            .addComponent(cbBrandID, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(15, 15, 15)
                         .addComponent(jCheckBox2)))
                 .addContainerGap())
@@ -549,9 +550,9 @@ public class FrmCarModelImport extends JInternalFrame implements
 
     private void jCheckBox2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jCheckBox2ActionPerformed
         if (this.jCheckBox2.isSelected()) {
-            // A YesNo result of 1 unticks the box. Any other answer leaves the reset selected for
+            // A No answer unticks the box. Any other answer leaves the reset selected for
             // the next run.
-            if (UIMgr.YesNo(this.getResourcesUI("merk.conf.reset")) == 1) {
+            if (UIMgr.YesNo(this.getResourcesUI("merk.conf.reset")) == JOptionPane.NO_OPTION) {
                 this.jCheckBox2.setSelected(false);
             }
         }
