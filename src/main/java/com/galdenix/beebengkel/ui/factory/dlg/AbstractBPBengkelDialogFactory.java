@@ -16,7 +16,7 @@ public abstract class AbstractBPBengkelDialogFactory {
    */
   public static synchronized AbstractBPBengkelDialogFactory getDefault() {
     if (null == singleton) {
-      singleton = (AbstractBPBengkelDialogFactory) Lookup.getDefault().lookup(
+      singleton = Lookup.getDefault().lookup(
         AbstractBPBengkelDialogFactory.class);
     }
     return (singleton != null) ? singleton : singletonDefault;

@@ -17,7 +17,7 @@ public abstract class AbstractBengkelPOSPaymentDialogFactory {
      */
     public static synchronized AbstractBengkelPOSPaymentDialogFactory getDefault() {
         if (null == singleton) {
-            singleton = (AbstractBengkelPOSPaymentDialogFactory) Lookup.getDefault().lookup(AbstractBengkelPOSPaymentDialogFactory.class);
+            singleton = Lookup.getDefault().lookup(AbstractBengkelPOSPaymentDialogFactory.class);
         }
         return (singleton != null) ? singleton : singletonDefault;
     }

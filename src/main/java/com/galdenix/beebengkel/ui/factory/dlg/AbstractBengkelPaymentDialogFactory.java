@@ -17,7 +17,7 @@ public abstract class AbstractBengkelPaymentDialogFactory {
      */
     public static synchronized AbstractBengkelPaymentDialogFactory getDefault() {
         if (null == singleton) {
-            singleton = (AbstractBengkelPaymentDialogFactory) Lookup.getDefault().lookup(AbstractBengkelPaymentDialogFactory.class);
+            singleton = Lookup.getDefault().lookup(AbstractBengkelPaymentDialogFactory.class);
         }
         return (singleton != null) ? singleton : singletonDefault;
     }

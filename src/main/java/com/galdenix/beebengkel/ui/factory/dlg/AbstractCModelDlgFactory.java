@@ -15,7 +15,7 @@ public abstract class AbstractCModelDlgFactory {
    */
   public static synchronized AbstractCModelDlgFactory getDefault() {
     if (null == singleton) {
-      singleton = (AbstractCModelDlgFactory) Lookup.getDefault().lookup(AbstractCModelDlgFactory.class);
+      singleton = Lookup.getDefault().lookup(AbstractCModelDlgFactory.class);
     }
     return (singleton != null) ? singleton : singletonDefault;
   }

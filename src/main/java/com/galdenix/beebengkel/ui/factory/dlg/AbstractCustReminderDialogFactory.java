@@ -15,7 +15,7 @@ public abstract class AbstractCustReminderDialogFactory {
    */
   public static synchronized AbstractCustReminderDialogFactory getDefault() {
     if (null == singleton) {
-      singleton = (AbstractCustReminderDialogFactory) Lookup.getDefault().lookup(AbstractCustReminderDialogFactory.class);
+      singleton = Lookup.getDefault().lookup(AbstractCustReminderDialogFactory.class);
     }
     return (singleton != null) ? singleton : singletonDefault;
   }

@@ -16,7 +16,7 @@ public abstract class DlgNewBillFactory {
    */
   public static synchronized DlgNewBillFactory getDefault() {
     if (null == singleton) {
-      singleton = (DlgNewBillFactory) Lookup.getDefault().lookup(DlgNewBillFactory.class);
+      singleton = Lookup.getDefault().lookup(DlgNewBillFactory.class);
     }
     return (singleton != null) ? singleton : singletonDefault;
   }

@@ -14,7 +14,7 @@ public abstract class DlgSugestionFactory {
    */
   public static synchronized DlgSugestionFactory getDefault() {
     if (null == singleton) {
-      singleton = (DlgSugestionFactory) Lookup.getDefault().lookup(DlgSugestionFactory.class);
+      singleton = Lookup.getDefault().lookup(DlgSugestionFactory.class);
     }
     return (singleton != null) ? singleton : singletonDefault;
   }
