@@ -20,6 +20,7 @@ import com.galdenix.lib.dx.provider.BTableProvider;
 import com.galdenix.lib.security.AuthMgr;
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.Locate;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
@@ -35,6 +36,7 @@ import java.text.NumberFormat;
 import java.util.logging.Level;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
 import org.openide.util.Exceptions;
@@ -151,9 +153,7 @@ public class QueuePanel extends TouchListPanel<QueueInfo> {
      * locale that groups with commas.
      */
     private String formatCurrency(BigDecimal input) {
-        String string = formatter.format(input.intValue());
-
-        return string;
+        return formatter.format(input.intValue());
     }
 
     /**
@@ -232,15 +232,13 @@ public class QueuePanel extends TouchListPanel<QueueInfo> {
             itemdesc = "["+itemdesc+"]";
         }
        String billtotal= String.format("Rp.%s", formatCurrency(bill.getDataSet().getBigDecimal("billtotal")));
-        String buttonText = "<html>"
+        return "<html>"
                 + "<center><font size=+2>"
                 + noAntrian+" "+carnopol
                 + "</font>"
                 + "<br>"+name
                 + "<br>"+itemdesc
                 + "</center></html>";
-
-        return buttonText;
   }
     @Override
     public QueueInfo createEventService(Object... params) {
@@ -250,7 +248,7 @@ public class QueuePanel extends TouchListPanel<QueueInfo> {
 
         // A successful locate also moves the data set cursor to the clicked bill, and every menu
         // action reads billno from that row.
-        if (bill.getDataSet().locate(lookupRow, 32)) {
+        if (bill.getDataSet().locate(lookupRow, Locate.FIRST)) {
             try {
                 // The menu is rebuilt on each click.
                 initPopUp(); 
@@ -318,7 +316,7 @@ public class QueuePanel extends TouchListPanel<QueueInfo> {
     
     public void DeleteBill(){
         int choice = UIMgr.YesNo("Hapus PKB");
-        if (choice == 0) {
+        if (choice == JOptionPane.YES_OPTION) {
             AbstractDlgNewBill dlg = DlgNewBillFactory.getDefault().getDialog();
             dlg.doDelete(bill.getDataSet().getString("billno"));
             // The grid is reloaded after the delete call whatever that call's outcome.
