@@ -8,8 +8,7 @@ public class JCboIsConfirm extends JBBdbComboBox {
     super();
     // The list data set is loaded only when bcon.date is set; key and display columns are always
     // set.
-    boolean load = (null != System.getProperty("bcon.date"))
-            ? true : false;
+    boolean load = null != System.getProperty("bcon.date");
     if(load) {
         setListDataSet(IsConfirm.getInstance().getDataSet());
     }

@@ -7,8 +7,7 @@ public class jCboMonth extends BCboComboBox {
 
   public jCboMonth() {
     super();
-    boolean load = (null != System.getProperty("bcon.date"))
-            ? true : false;
+    boolean load = null != System.getProperty("bcon.date");
     // The list data set is loaded only when bcon.date is set; the key column is day and the
     // display column is month.
     if(load) {
