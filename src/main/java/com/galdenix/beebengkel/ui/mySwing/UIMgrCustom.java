@@ -112,7 +112,7 @@ public class UIMgrCustom {
           }
         };
 
-        PickerIntelliHints pickerIntelliHints = new PickerIntelliHints(pik.getTextComponent(),
+        new PickerIntelliHints(pik.getTextComponent(),
             ItemList.getInstance().getDataSet(), "itemid", "itemdesc",
             pik.getLastFocusOwner(), accept);
       }
