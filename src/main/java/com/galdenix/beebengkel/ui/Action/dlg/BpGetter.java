@@ -12,8 +12,8 @@ public class BpGetter {
   public BpGetter() {
   }
 
-  public void setCarid(int i) {
-    this.carid = i;
+  public void setCarid(int carid) {
+    this.carid = carid;
   }
 
   public int getCarid() {
@@ -40,8 +40,8 @@ public class BpGetter {
    * Stores km rounded half up to two decimals: 12.345 becomes 12.35, 7 becomes 7.00. A null
    * argument throws NullPointerException.
    */
-  public void setKm(BigDecimal st) {
-    this.km = st.setScale(2, RoundingMode.HALF_UP);
+  public void setKm(BigDecimal km) {
+    this.km = km.setScale(2, RoundingMode.HALF_UP);
   }
 
   public BigDecimal getKm() {
