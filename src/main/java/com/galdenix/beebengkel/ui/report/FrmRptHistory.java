@@ -32,7 +32,6 @@ import javax.swing.border.TitledBorder;
 import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.design.JasperDesign;
 import net.sf.jasperreports.engine.design.JRDesignQuery;
 import net.sf.jasperreports.engine.xml.JRXmlLoader;
 
@@ -176,8 +175,7 @@ public class FrmRptHistory extends BReportFrame {
         parameterMap.put("CMPNAME", Cmp.getInstance().getCmpName());
         parameterMap.put("NOPOL", "%" + jTextField1.getText().trim().toUpperCase() + "%");
         // The lines of each sale come from the subreport, handed over compiled as "sub".
-        JasperDesign subdetailpath = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath() + "/ReportBengkel/Penjualan/HistorySub.jrxml");
-        parameterMap.put("sub", JasperCompileManager.compileReport(subdetailpath));
+        parameterMap.put("sub", JasperCompileManager.compileReport(JRXmlLoader.load(FileInfo.getInstance().getPluginsPath() + "/ReportBengkel/Penjualan/HistorySub.jrxml")));
         jasperPrint = JasperFillManager.fillReport(jasperReport, parameterMap, conn);
     }
 

@@ -180,8 +180,7 @@ public class FrmRptRekapPerformaSrep extends BReportFrame {
             StringBuffer filter = new StringBuffer();
             StringBuffer sql = new StringBuffer();
             
-            String PathReport = FileInfo.getInstance().getPluginsPath() + "/ReportBengkel/Penjualan/RptRkpPenjualanSales.jrxml";
-            jasperDesign = JRXmlLoader.load(PathReport);
+            jasperDesign = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath() + "/ReportBengkel/Penjualan/RptRkpPenjualanSales.jrxml");
             JRDesignQuery sqlqueryku = new JRDesignQuery();
 
             // The name is the detail line's salesman's, the one the rows are grouped by.
