@@ -12,7 +12,7 @@ public abstract class CarModelFormFactory {
      * is used.
      */
     public static CarModelFormFactory getDefault() {
-        CarModelFormFactory instance = (CarModelFormFactory) Lookup.getDefault().
+        CarModelFormFactory instance = Lookup.getDefault().
                 lookup(CarModelFormFactory.class);
         return (instance != null) ? instance : getDefaultInstance();
     }

@@ -12,7 +12,7 @@ public abstract class CustReminderFormFactory {
      * shared default factory is returned instead.
      */
     public static CustReminderFormFactory getDefault() {
-        CustReminderFormFactory instance = (CustReminderFormFactory)Lookup.getDefault().lookup(CustReminderFormFactory.class);
+        CustReminderFormFactory instance = Lookup.getDefault().lookup(CustReminderFormFactory.class);
         return (instance != null) ? instance : getDefaultInstance();
     }
 

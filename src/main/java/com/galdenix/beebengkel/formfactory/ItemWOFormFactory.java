@@ -12,7 +12,7 @@ public abstract class ItemWOFormFactory {
      * is used.
      */
     public static ItemWOFormFactory getDefault() {
-        ItemWOFormFactory instance = (ItemWOFormFactory) Lookup.getDefault().
+        ItemWOFormFactory instance = Lookup.getDefault().
                 lookup(ItemWOFormFactory.class);
         return (instance != null) ? instance : getDefaultInstance();
     }
