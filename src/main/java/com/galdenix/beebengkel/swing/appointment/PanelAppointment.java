@@ -185,8 +185,8 @@ public class PanelAppointment extends javax.swing.JPanel {
         initTime();
         ml = new AttributiveCellTableModel(getTitleHeader(), getTimeCount());
         // Both fields hold the same cell-attribute object, seen through two interfaces.
-        cellAtt = (CellSpan) ml.getCellAttribute();
-        cell = (ColoredCell) ml.getCellAttribute();
+        cellAtt = ml.getCellAttribute();
+        cell = ml.getCellAttribute();
         table = new MultiSpanCellTable(ml, getTableRowHeight());
         table.setDefaultRenderer(Object.class, new AttributiveCellRenderer());
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -214,14 +214,14 @@ public class PanelAppointment extends javax.swing.JPanel {
      * never 0, which matters because rowHeader divides 12 by it.
      */
     public int getTableRowHeight() {
-        int temp = (int) jCboInterval1.getSelectedIndex();
+        int temp = jCboInterval1.getSelectedIndex();
         int height;
         if (temp == 0 || temp == 1 || temp == 2) {
-            height = (int) 3;
+            height = 3;
         } else if (temp == 3) {
-            height = (int) 2;
+            height = 2;
         } else {
-            height = (int) 1;
+            height = 1;
         }
         return height;
     }
@@ -249,7 +249,7 @@ public class PanelAppointment extends javax.swing.JPanel {
             table.setValueAt(qdsTime.getString("timedesc"), i, 0);
             // The first block runs forward from row 0 and is one row longer than the later blocks.
             // With row height 2 it covers 12/2 + 1 = 7 rows, rows 0 to 6.
-            int[] rows = new int[(int) 12 / height + 1]; //range row , kolom
+            int[] rows = new int[12 / height + 1]; //range row , kolom
             int[] columns = {0}; //range kolom			
             for (int x = 0; x < rows.length; x++) {
                 rows[x] = i + x;
@@ -266,7 +266,7 @@ public class PanelAppointment extends javax.swing.JPanel {
             // Later blocks end at row i and reach back 12/height rows. With height 2 and i = 12,
             // the label goes on row 7 and the span covers rows 7 to 12.
             table.setValueAt(qdsTime.getString("timedesc"), i - ((12 / height) - 1), 0);
-            int[] rows = new int[(int) 12 / height]; //range row , kolom
+            int[] rows = new int[12 / height]; //range row , kolom
             int[] columns = {0}; //range kolom
             int indx = 0;
             for (int x = rows.length - 1; x >= 0; x--) {
