@@ -199,7 +199,6 @@ public class PanelAppointment extends javax.swing.JPanel {
 
     private long getSrepCount() {
         StringBuffer query = new StringBuffer("Select count(srepid) as jum from srep  ");
-        StringBuffer filter = new StringBuffer();
         if (qdsSrep.isOpen()) {
             qdsSrep.close();
         }
