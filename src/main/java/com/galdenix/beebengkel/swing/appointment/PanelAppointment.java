@@ -213,11 +213,11 @@ public class PanelAppointment extends javax.swing.JPanel {
      * never 0, which matters because rowHeader divides 12 by it.
      */
     public int getTableRowHeight() {
-        int temp = jCboInterval1.getSelectedIndex();
+        int index = jCboInterval1.getSelectedIndex();
         int height;
-        if (temp == 0 || temp == 1 || temp == 2) {
+        if (index == 0 || index == 1 || index == 2) {
             height = 3;
-        } else if (temp == 3) {
+        } else if (index == 3) {
             height = 2;
         } else {
             height = 1;
