@@ -10,8 +10,7 @@ import java.math.BigDecimal;
 public class DPUtil {
 
     public static DPUtil create() {
-        DPUtil result = new DPUtil();
-        return result;
+        return new DPUtil();
     }
 
     /**
