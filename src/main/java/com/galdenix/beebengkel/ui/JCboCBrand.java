@@ -12,8 +12,7 @@ public class JCboCBrand extends BCboComboBox {
     super();
     // The list data set is loaded only when bcon.date is set; key and display columns are always
     // set.
-    boolean load = (null != System.getProperty("bcon.date"))
-            ? true : false;
+    boolean load = null != System.getProperty("bcon.date");
     if(load) {
         setListDataSet(CarBrand.getInstance().getDataSet());
     }

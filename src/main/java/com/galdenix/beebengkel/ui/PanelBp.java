@@ -268,7 +268,6 @@ public class PanelBp extends JPanel implements CarBrandGetter
      * chosen, it is disabled and set to the same index as the brand combo.
      */
     private void jCboCBrand1ActionPerformed(ActionEvent evt) {
-        System.out.println("TEST NGAB");
         if (jCboCBrand1.getSelectedIndex() == -1) {
             pikCModel1.setEnabledBrand(true);
         } else {
