@@ -731,7 +731,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
             RELATED)
             .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.
                 TRAILING)
-                 .add(1, jBdbTextField1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
+                 .add(org.jdesktop.layout.GroupLayout.LEADING, jBdbTextField1,
+                      org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                       164, Short.MAX_VALUE)
                  .add(jScrollPane9,
                       org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 0,
@@ -757,7 +758,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
                  .add(jPanel2Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.
                 LEADING)
                       .add(jBdbTextField1,
-                           org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1,
+                           org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
+                           org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                            org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                       .add(jLabel3)).addPreferredGap(org.jdesktop.layout.LayoutStyle.
             RELATED)
@@ -765,7 +767,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
                 LEADING)
                       .add(jLabel11)
                       .add(jScrollPane9,
-                           org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1,
+                           org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
+                           org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                            org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                  .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                                   Short.MAX_VALUE))
@@ -821,7 +824,7 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
                                 org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                                 org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                            .add(0, 0, Short.MAX_VALUE))
-                      .add(2, jPanel5Layout.createSequentialGroup()
+                      .add(org.jdesktop.layout.GroupLayout.TRAILING, jPanel5Layout.createSequentialGroup()
                            .add(jPanel5Layout.createParallelGroup(org.jdesktop.layout.
                 GroupLayout.TRAILING)
                                 .add(bTextIDFieldCustom1,
@@ -879,7 +882,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
                                               LEADING)
             .add(jPanel1Layout.createSequentialGroup().addContainerGap()
                  .add(jPanel2,
-                      org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1,
+                      org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
+                      org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                       org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                  .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
                  .add(jPanel5, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
@@ -1011,11 +1015,13 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
                                 Short.MAX_VALUE)
                            .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                            .add(btnCancel2,
-                                org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1,
+                                org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
+                                org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                                 org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                            .add(5, 5, 5)
                            .add(btnOK2,
-                                org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1,
+                                org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
+                                org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                                 org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
                  .addContainerGap())
         );
@@ -1024,7 +1030,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
                                               LEADING)
             .add(jPanel3Layout.createSequentialGroup().addContainerGap()
                  .add(jPanel1,
-                      org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1,
+                      org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
+                      org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                       org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                  .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
                  .add(jSplitPane1,
@@ -1130,7 +1137,8 @@ public class DlgBPBengkel extends AbstractBPBengkelDialog implements InstanceObs
                       org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                  .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
                  .add(jBStatusbarDialog1,
-                      org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, -1,
+                      org.jdesktop.layout.GroupLayout.PREFERRED_SIZE,
+                      org.jdesktop.layout.GroupLayout.DEFAULT_SIZE,
                       org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
         );
 

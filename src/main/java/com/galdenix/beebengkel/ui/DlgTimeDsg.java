@@ -274,7 +274,7 @@ public class DlgTimeDsg extends JBDialog implements com.borland.dx.dataset.RowFi
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(jBStatusbarDialog1, GroupLayout.DEFAULT_SIZE, 630, Short.MAX_VALUE).add(
                 jBToolbarDialog1, GroupLayout.DEFAULT_SIZE, 630, Short.MAX_VALUE).add(
-                layout.createSequentialGroup().addContainerGap().add(jPanel1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE).addContainerGap()));
+                layout.createSequentialGroup().addContainerGap().add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(
                 GroupLayout.TRAILING,
                 layout.createSequentialGroup().add(jBToolbarDialog1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addPreferredGap(
