@@ -50,7 +50,7 @@ import org.slf4j.LoggerFactory;
  * Lookup dialog listing the rows of mtime. A double-click, Enter or OK takes the current row's
  * timename as the selection. F1 opens DlgFindTime to narrow the list by name.
  */
-public class DlgTimeDsg extends JBDialog implements com.borland.dx.dataset.RowFilterListener,
+public class DlgTimeDsg extends JBDialog implements RowFilterListener,
         KeyListener, InstanceObserver {
 
     private static Logger logger = LoggerFactory.getLogger(DlgRptDsg.class);
@@ -147,7 +147,7 @@ public class DlgTimeDsg extends JBDialog implements com.borland.dx.dataset.RowFi
             qds.close();
         }
 
-        qds.setQuery(new QueryDescriptor(com.galdenix.lib.dx.BDM.getDefault().getDatabase(),
+        qds.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(),
                 query.toString()));
         qds.open();
 
@@ -300,11 +300,11 @@ public class DlgTimeDsg extends JBDialog implements com.borland.dx.dataset.RowFi
      */
     private void jBdbTable1KeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_F1) {
-            DlgFindTime dlg = DlgFindTime.getInstance();
+            DlgFindTime dlgFindTime = DlgFindTime.getInstance();
             this.setAlwaysOnTop(false);
-            dlg.setAlwaysOnTop(true);
-            dlg.setVisible(true);
-            name = dlg.getSelectedID();
+            dlgFindTime.setAlwaysOnTop(true);
+            dlgFindTime.setVisible(true);
+            name = dlgFindTime.getSelectedID();
             this.setAlwaysOnTop(true);
             // A null or empty selection leaves the current list as it is.
             if (name != null && name.length() > 0) {
