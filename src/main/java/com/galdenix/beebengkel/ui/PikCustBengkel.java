@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 public class PikCustBengkel extends JBPicker implements ResourceGetter, BeforeShowHandler {
    //dialog buat sumber picker
       private AbstractBPBengkelDialog dlgBp = null;
-      BpGetter ng;
+      BpGetter bpGetter;
       String nopol;
       int carid;
       
@@ -83,27 +83,27 @@ public class PikCustBengkel extends JBPicker implements ResourceGetter, BeforeSh
     }
     /**
      * dlgBp must already exist (via getDefaultDialog or an uncached getDescription). The four
-     * getters below need this call first, or ng is null.
+     * getters below need this call first, or bpGetter is null.
      */
     public void setBPGetter()
     {
-        this.ng=this.dlgBp.getBpGetter();
+        this.bpGetter=this.dlgBp.getBpGetter();
     }
     
     public int getCarid(){
-         return this.ng.getCarid();
+         return this.bpGetter.getCarid();
     }
 
     public String getBpId() {
-        return this.ng.getBpid();
+        return this.bpGetter.getBpid();
     }
 
     public String getBpName() {
-        return this.ng.getBp();
+        return this.bpGetter.getBp();
     }
 
     public BigDecimal getKm() {
-        return this.ng.getKm();
+        return this.bpGetter.getKm();
     }
     public String getResourcesUI(String key) {
         throw new UnsupportedOperationException("Not supported yet.");
