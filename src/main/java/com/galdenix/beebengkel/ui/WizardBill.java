@@ -319,8 +319,7 @@ public class WizardBill extends JBDialog {
                                     // The new customer id comes from the "BP" numbering sequence,
                                     // and every child row below reuses it as bpid.
                                     FTransNoGet fTransNoGet = new FTransNoGet(BDM.getDefault(), "BP");
-                                    String newTransNo=null;
-                                    newTransNo = fTransNoGet.getNewNo();
+                                    String newTransNo = fTransNoGet.getNewNo();
                                     String crcidDefa = Crc.getInstance().getCrcID_Default();
                                     dsBp.setString("bpid", newTransNo);
                                     dsBp.setString("bpname", panelBp.getBpName());
@@ -343,7 +342,6 @@ public class WizardBill extends JBDialog {
                                     }
                                     bpacc.New(dsBp.getString("bpid"), crcidDefa);
                                     dsAcc.setString("bpid", dsBp.getString("bpid"));
-                                    dsAcc.setBoolean("isdefault", true);
                                     dsAcc.setBoolean("isdefault", true);
                                     dsAcc.setString("load", "false");
                                     dsAcc.setString("crcid", crcidDefa);
