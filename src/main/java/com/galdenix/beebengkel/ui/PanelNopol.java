@@ -100,7 +100,7 @@ public class PanelNopol extends javax.swing.JPanel{
      * instance keeps its state for anyone still holding it.
      */
     public void Reset(){
-        this.pnl = null;
+        pnl = null;
     }
 
     public int getCarid() {
@@ -132,13 +132,10 @@ public class PanelNopol extends javax.swing.JPanel{
      * typed. Zero or a negative id means not registered.
      */
     public boolean isExist(){
-        boolean exist = false;
         int carid = CarNopolList.getInstance().getCarID(this.txtNopol.getText());
         if (carid > 0) {
-            exist = true;
             return true;
         }else{
-            exist = false;
             return false;
         }
     }
