@@ -712,9 +712,9 @@ public class DlgNewBillBengkel extends AbstractDlgNewBill {
             // The subreport is compiled on every call and handed to the main report under the key
             // "sub". Parameters are matched by name, so the key must equal the parameter the main
             // report declares.
-            JasperDesign subdetailpath = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath()+"/ReportBengkel/Penjualan/HistorySub.jrxml");
+            JasperDesign subDesign = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath()+"/ReportBengkel/Penjualan/HistorySub.jrxml");
 
-            JasperReport subreport = JasperCompileManager.compileReport(subdetailpath);
+            JasperReport subreport = JasperCompileManager.compileReport(subDesign);
             
             HashMap parameter =  new HashMap ();
             // IMAGE, CMPNAME and sub are the parameter names the report receives. Renaming a key
